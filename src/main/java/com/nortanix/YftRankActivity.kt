@@ -246,8 +246,8 @@ class YftRankActivity : BaseBackActivity() {
                 getdata()
             }
         })
-        indicator.setItemClickListener { index ->
-            indicator.setIndex(index)
+        indicator.itemClickListener = { index ->
+            indicator.index = index
             // Tapping the tab that is already selected does nothing. Otherwise the load-more and
             // no-more-data flags are reset, because the previous tab may have reached its last
             // page.

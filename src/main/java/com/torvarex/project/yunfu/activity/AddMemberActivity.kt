@@ -80,7 +80,7 @@ class AddMemberActivity: YunfuBaseBackActivity(), OnRefreshLoadMoreListener, Obs
         findViewById<XSmartRefreshLayout>(R.id.refresh).setOnRefreshLoadMoreListener(this)
         findViewById<XSmartRefreshLayout>(R.id.refresh).autoRefresh()
 
-        memberViewModel.getMemberListObserver().observeSticky(this, this)
+        memberViewModel.memberListObserver.observeSticky(this, this)
 
         findViewById<EditTextWithDel>(R.id.searchText).setOnEditorActionListener(object : TextView.OnEditorActionListener {
             override fun onEditorAction(v: TextView, actionId: Int, event: KeyEvent?): Boolean {
@@ -110,8 +110,8 @@ class AddMemberActivity: YunfuBaseBackActivity(), OnRefreshLoadMoreListener, Obs
                 if (lock) return
                 val item = memberListAdapter.getItem(adpPos)
                 val memberId = item.id
-                if (memberListAdapter.getChoosedMember().contains(memberId)) {
-                    memberListAdapter.getChoosedMember().remove(memberId)
+                if (memberListAdapter.choosedMember.contains(memberId)) {
+                    memberListAdapter.choosedMember.remove(memberId)
                     memberListAdapter.notifyItemChanged(adpPos)
                 } else {
                     // Locks the list until the join check answers, so only one member is pending
@@ -123,7 +123,7 @@ class AddMemberActivity: YunfuBaseBackActivity(), OnRefreshLoadMoreListener, Obs
             }
         })
 
-        memberViewModel.getCanJoinOrgObserver().observeSticky(this, object: Observer<EmptyOrgResult>{
+        memberViewModel.canJoinOrgObserver.observeSticky(this, object: Observer<EmptyOrgResult>{
             override fun onChanged(t: EmptyOrgResult) {
                 // Unlocks before the state test, so a refused member also frees the list for the
                 // next tap.
@@ -131,7 +131,7 @@ class AddMemberActivity: YunfuBaseBackActivity(), OnRefreshLoadMoreListener, Obs
                 if (t.state) {
                     // Adds the member stored when the check was started, not one read from the
                     // result.
-                    memberListAdapter.getChoosedMember().add(currentId)
+                    memberListAdapter.choosedMember.add(currentId)
                     memberListAdapter.notifyDataSetChanged()
                 } else {
                     ToastUtil.show(this@AddMemberActivity, R.string.yunfu_cannot_joinorg)
@@ -140,7 +140,7 @@ class AddMemberActivity: YunfuBaseBackActivity(), OnRefreshLoadMoreListener, Obs
             }
         })
 
-        memberViewModel.getAddMembersObserver().observe(this, object: Observer<EmptyOrgResult>{
+        memberViewModel.addMembersObserver.observe(this, object: Observer<EmptyOrgResult>{
             override fun onChanged(t: EmptyOrgResult) {
                 isAdding = false
                 if (t.state) {
@@ -208,13 +208,13 @@ class AddMemberActivity: YunfuBaseBackActivity(), OnRefreshLoadMoreListener, Obs
         // Blocks a second submit until the add observer answers and resets isAdding.
         if (isAdding) return
 
-        if (!memberListAdapter.getChoosedMember().isEmpty()) {
+        if (!memberListAdapter.choosedMember.isEmpty()) {
             isAdding = true
             var stringBuffer = StringBuffer()
             // Joins the chosen ids with commas and no trailing comma. For example, ids a, b and c
             // become "a,b,c".
-            for ((i,it) in memberListAdapter.getChoosedMember().withIndex()) {
-                if (i == memberListAdapter.getChoosedMember().size-1) {
+            for ((i,it) in memberListAdapter.choosedMember.withIndex()) {
+                if (i == memberListAdapter.choosedMember.size-1) {
                     stringBuffer.append(it)
                 } else {
                     stringBuffer.append(it + ",")

@@ -1,11 +1,12 @@
 package com.torvarex.project.yunfu.activity
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
 
-import androidx.activity.invoke
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.contract.ActivityResultContract
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentActivity
@@ -39,7 +40,7 @@ class JoinOrgMsgDetailActivity : YunfuBaseBackActivity() {
             val intent = Intent(context, JoinOrgMsgDetailActivity::class.java)
             intent.putExtra(Intent.ACTION_ATTACH_DATA,msg)
             val callResult = object :ActivityResultContract<Int,OrgMsgListItem>(){
-                override fun createIntent(input: Int?): Intent {
+                override fun createIntent(context: Context, input: Int?): Intent {
                     return intent
                 }
                 override fun parseResult(resultCode: Int, intent: Intent?): OrgMsgListItem? {
@@ -54,8 +55,8 @@ class JoinOrgMsgDetailActivity : YunfuBaseBackActivity() {
             }
             // createIntent ignores its input and always returns the captured intent, so the 20
             // passed here has no effect on what is launched.
-            context.prepareCall(callResult,callBack)
-                .invoke(20)
+            context.activityResultRegistry.register(JoinOrgMsgDetailActivity::class.java.name, callResult, ActivityResultCallback { callBack(it) })
+                .launch(20)
         }
     }
 

@@ -27,6 +27,6 @@ class YunFuMineActivity : YunfuBaseBackActivity() {
 
         // The indicator is attached after the adapter is set, so it works against both pages.
         viewPager.bindMagicIndicator(indicator)
-        indicator.setViewPager2(viewPager)
+        indicator.viewPager2 = viewPager
     }
 }

@@ -38,5 +38,5 @@ class OrgMsgApplyResultHolder(itemView: View, var binding: YunfuOrgmsgJoinorgNor
     /**
      * This holder shows no operation log, so the log is ignored.
      */
-    override fun setMsgLog(msg: OrgMsgListItem, data: List<OrgMsgOperationLogItem?>) = Unit
+    override fun setMsgLog(msg: OrgMsgListItem, data: List<OrgMsgOperationLogItem>) = Unit
 }

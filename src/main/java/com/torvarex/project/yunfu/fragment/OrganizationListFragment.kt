@@ -12,7 +12,6 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 
-import androidx.activity.invoke
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
@@ -194,7 +193,7 @@ class OrganizationListFragment : HqySBFragment(), View.OnClickListener, OnRefres
         initLister()
 
         // 删除成员
-        memberViewModel.getDeleteMemberObserver().observe(this, Observer<EmptyOrgResult> {
+        memberViewModel.deleteMemberObserver.observe(this, Observer<EmptyOrgResult> {
             if (it != null && it!!.isState) {
                 // Removes the row saved by the menu listener and lowers the member header's count;
                 // for example, 12 becomes "成员(11)".
@@ -517,7 +516,7 @@ class OrganizationListFragment : HqySBFragment(), View.OnClickListener, OnRefres
                 activity?.setResult(Activity.RESULT_OK, intent)
             }
         }
-        launcher(10086)
+        launcher.launch(10086)
     }
 
     /**
@@ -571,13 +570,12 @@ class OrganizationListFragment : HqySBFragment(), View.OnClickListener, OnRefres
      */
     private fun initFragment(tag: String) {
         // Each level pushes a new fragment onto the back stack, so Back returns to the previous
-        // organisation. The stack entry is named after the tapped organisation, while the orgName
-        // passed on is this fragment's own value.
+        // organisation. The stack entry and the orgName passed on are the tapped organisation's.
         val fragment: Fragment = OrganizationListFragment()
         val fm = fragmentManager
         val args = Bundle()
         args.putInt("orgId", orgId)
-        args.putString("orgName", orgName)
+        args.putString("orgName", tag)
         fragment.arguments = args
         fm!!.beginTransaction().replace(R.id.fragment_container, fragment).addToBackStack(tag).commit()
     }

@@ -127,6 +127,7 @@ public class SearchOrganizationFragment extends HqySBFragment implements View.On
         // empty key instead of mEtContent. Returning false keeps the editor's default handling.
         mEtSearch.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                page = 1;
                 if (!TextUtils.isEmpty(mEtSearch.getText().toString())) {
                    getOrgList(page, mEtContent);
                 } else {
@@ -190,7 +191,6 @@ public class SearchOrganizationFragment extends HqySBFragment implements View.On
                         // For example, currentPage 1 with lastPage 3 turns load-more on.
                         if (orgResult.getData().getPaging().getCurrentPage() < orgResult.getData().getPaging().getLastPage()) {
                             mRefreshLayout.setEnableLoadMore(true);
-                            this.page++;
                         }
                         // Here page is the argument, the page that was requested. Only a
                         // first-page result replaces the list; later pages append to it.

@@ -30,6 +30,7 @@ import com.sobeycloud.project.gxapp.model.utils.EventBusUtils;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -58,6 +59,13 @@ public class YunFuMineOrgFragment extends HqySBFragment implements View.OnClickL
         initData();
         // Initial load; no refresh indicator is running, so none is finished.
         getOrgList(false);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
     @SuppressLint("CheckResult")

@@ -107,7 +107,7 @@ class YunFuOrgMsgListFragment : HqySBFragment(), OnRefreshLoadMoreListener {
         })
 
 
-        adapter.setAgreeClickListener(View.OnClickListener {
+        adapter.agreeClickListener = View.OnClickListener {
 
             // Views without an item tag are ignored.
             val tag = it?.getTag(R.id.recyclerItemData) ?: return@OnClickListener
@@ -118,7 +118,7 @@ class YunFuOrgMsgListFragment : HqySBFragment(), OnRefreshLoadMoreListener {
                 "1",
                 currentOrgMsgListItem?.id.toString()
             )
-        })
+        }
 
         viewModel.orgApplyObserver.observe(this, Observer {
 

@@ -1,0 +1,14 @@
+package com.torvarex.project.yunfu.model;
+
+/**
+ * Reply of the yunfu server without data: state tells whether the request was done. A
+ * default-constructed one (state false) stands for a failed request.
+ */
+public class EmptyOrgResult {
+    public boolean state;
+    public String message;
+
+    public boolean isState() {
+        return state;
+    }
+}
