@@ -69,7 +69,9 @@ final class Examples {
                 AppCompatActivity a = plainHost();
                 LinearLayout rows = new LinearLayout(a);
                 rows.setOrientation(LinearLayout.VERTICAL);
-                for (ArticleItem item : articles("31")) {
+                List<ArticleItem> items = articles("32");
+                items.addAll(articles("31"));
+                for (ArticleItem item : items) {
                     View row = LayoutInflater.from(a).inflate(R.layout.item_shanshipin_author, rows, false);
                     new ShanShiPinAuthorItemHolder(row, (v, container, clicked) ->
                             System.out.println("play clicked: " + clicked.getTitle())).setData(item);
@@ -111,6 +113,14 @@ final class Examples {
                 System.out.println("updateFuckBuyMark(false): buy enabled=" + buy.isEnabled());
                 factory.updateFuckBuyMark(true);
                 System.out.println("updateFuckBuyMark(true): buy enabled=" + buy.isEnabled());
+                com.ixnevex.reslib.enums.AppFactoryGlobalConfig.getSettings(a).edit()
+                        .putString("language_code", a.getString(R.string.language_jx)).commit();
+                InflateFactory2Impl jx = new InflateFactory2Impl(a);
+                inflater = LayoutInflater.from(a).cloneInContext(a);
+                inflater.setFactory2(jx);
+                buy = inflater.inflate(R.layout.example_inflate_factory, (ViewGroup) null, false).findViewById(R.id.example_buy);
+                jx.updateFuckBuyMark(false);
+                System.out.println("language_jx, updateFuckBuyMark(false): buy enabled=" + buy.isEnabled());
                 return a;
             }
             default:

@@ -51,6 +51,7 @@ public class Launch {
         Bitmap bmp = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bmp));
         String out = "target/" + screen + ".png";
+        new java.io.File("target").mkdirs();
         try (FileOutputStream os = new FileOutputStream(out)) { bmp.compress(Bitmap.CompressFormat.PNG, 100, os); }
         System.out.println("saved " + out);
         server.stop();
