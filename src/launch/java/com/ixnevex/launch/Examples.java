@@ -98,7 +98,7 @@ final class Examples {
                     }
                 });
                 String user = com.hqy.app.user.model.UserInfo.getUserInfo(a).getUserid();
-                handle.getLiveItemArticleData(user, true, System.getProperty("navigate", "31"), "", 1, 20, "", "");
+                handle.getLiveItemArticleData(user, true, "31", "", 1, 20, "", "");
                 return a;
             }
             case "InflateFactory2Impl": {

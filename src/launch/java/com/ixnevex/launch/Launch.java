@@ -70,10 +70,7 @@ public class Launch {
         StringBuilder line = new StringBuilder();
         for (int i = 0; i < depth; i++) line.append("  ");
         line.append(v.getClass().getSimpleName());
-        if (v.getId() != View.NO_ID) {
-            try { line.append(" #").append(v.getResources().getResourceEntryName(v.getId())); }
-            catch (Exception e) { line.append(" #").append(v.getId()); }
-        }
+        if (v.getId() != View.NO_ID && (v.getId() >>> 24) != 0) line.append(" #").append(v.getResources().getResourceEntryName(v.getId()));
         if (v instanceof TextView) {
             TextView t = (TextView) v;
             if (t.getText().length() > 0) line.append(" \"").append(t.getText()).append('"');
