@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertTrue;
@@ -40,11 +41,11 @@ public abstract class ServerTest {
         UserInfo.signIn(app, userId);
     }
 
-    /** Runs the main looper until cond holds: replies arrive on io threads and post to it. */
+    /** Runs the main looper (and its clock, so views lay out) until cond holds: replies arrive on io threads and post to it. */
     protected void await(BooleanSupplier cond) {
         long end = System.currentTimeMillis() + 5000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (cond.getAsBoolean()) return;
             try { Thread.sleep(10); } catch (InterruptedException e) { throw new RuntimeException(e); }
         }
@@ -54,7 +55,7 @@ public abstract class ServerTest {
     /** Runs the main looper for a while, for replies that change nothing a test can wait on. */
     protected void settle() {
         for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             try { Thread.sleep(10); } catch (InterruptedException e) { throw new RuntimeException(e); }
         }
     }

@@ -75,7 +75,9 @@ public class OrgMsgTest extends ServerTest {
     }
 
     private YunFuOrgMsgListFragment list(String user) {
-        YunFuOrgMsgListFragment f = page(start(YunFuOrgMsgListActivity.class, user, null).get());
+        FragmentActivity a = start(YunFuOrgMsgListActivity.class, user, null).get();
+        await(() -> a.getSupportFragmentManager().findFragmentByTag("f0") != null);
+        YunFuOrgMsgListFragment f = page(a);
         await(() -> f.getView() != null && f.getAdapter().getItemCount() > 0 || "noContent".equals(f.currentState));
         return f;
     }

@@ -25,7 +25,6 @@ public class EditOrgNameTest extends OrgScreens {
     private void save(String name) {
         ((EditText) a.findViewById(R.id.orgNameEdit)).setText(name);
         a.findViewById(R.id.mMoreText).performClick();
-        settle();
     }
 
     private String name() {
@@ -48,12 +47,12 @@ public class EditOrgNameTest extends OrgScreens {
     public void emptyNameSendsNothingAndRefusalStays() {
         open("1");
         save("");
-        assertFalse(a.isFinishing());
-        assertNull(ShadowToast.getTextOfLatestToast());
+        Activity empty = a;
         open("3");
         save("改名");
         await(() -> "修改失败".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(a.isFinishing());
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertFalse(empty.isFinishing() || a.isFinishing());
         assertEquals("云浮市委", name());
     }
 }

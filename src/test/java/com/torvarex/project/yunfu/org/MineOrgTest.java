@@ -2,6 +2,7 @@ package com.torvarex.project.yunfu.org;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import com.ixnevex.newsmodule.R;
 import com.ixnevex.stubs.ServerStub;
@@ -38,8 +39,9 @@ public class MineOrgTest extends OrgScreens {
         Intent open = s.getNextStartedActivityForResult().intent;
         assertEquals(1, open.getIntExtra("orgId", 0));
         Activity org = show(OrganizationListActivity.class, open);
+        await(() -> org.findViewById(R.id.iv_more).getVisibility() == View.VISIBLE);
         org.findViewById(R.id.iv_more).performClick();
-        settle();
+        await(() -> find(org.getWindow().getDecorView(), "退出组织") != null);
         assertNull(find(org.getWindow().getDecorView(), "编辑"));
         find(org.getWindow().getDecorView(), "退出组织").performClick();
         await(org::isFinishing);

@@ -26,7 +26,7 @@ public class OrganizationListTest extends OrgScreens {
     private Activity org(String user, int id) {
         signIn(user);
         Activity a = show(OrganizationListActivity.class, new Intent(app, OrganizationListActivity.class).putExtra("orgId", id).putExtra("orgName", "云浮"));
-        await(() -> count(a, R.id.rv_list) > 1);
+        await(() -> count(a, R.id.rv_header) > 0 && rows(a).contains("成员("));
         return a;
     }
 
@@ -41,7 +41,7 @@ public class OrganizationListTest extends OrgScreens {
     @Test
     public void showsLevelsPagesAndNavigates() {
         Activity a = org("1", 1);
-        assertTrue(rows(a).startsWith("云浮市委|子组织|市委办公室|市委组织部|成员(22)|添加成员|张伟|"));
+        await(() -> rows(a).startsWith("云浮市委|子组织|市委办公室|市委组织部|成员(22)|添加成员|张伟|"));
         assertEquals(24, count(a, R.id.rv_list));
         loadMore(a);
         await(() -> count(a, R.id.rv_list) == 26);
@@ -82,7 +82,7 @@ public class OrganizationListTest extends OrgScreens {
         await(() -> rows(a).contains("成员(23)"));
 
         a.findViewById(R.id.iv_more).performClick();
-        settle();
+        await(() -> find(a.getWindow().getDecorView(), "编辑") != null);
         find(a.getWindow().getDecorView(), "编辑").performClick();
         Intent edit = s.getNextStartedActivityForResult().intent;
         Activity e = show(EditOrgNameActivity.class, edit);
