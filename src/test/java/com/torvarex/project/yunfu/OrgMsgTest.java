@@ -172,8 +172,7 @@ public class OrgMsgTest extends ServerTest {
     public void detailShowsSettledOutcomeAndApplyResult() {
         JoinOrgMsgDetailActivity d = detail("1", "5");
         View v = d.getWindow().getDecorView();
-        await(() -> shown(v, R.id.agreeDate) == View.VISIBLE);
-        assertTrue(text(v, R.id.agreeDate).contains("张伟 拒绝"));
+        await(() -> shown(v, R.id.agreeDate) == View.VISIBLE && text(v, R.id.agreeDate).contains("张伟 拒绝"));
         assertEquals("已拒绝", d.getAgreeLayoutBind().hadAgree.getText().toString());
         assertEquals(View.GONE, d.getAgreeLayoutBind().agree.getVisibility());
 

@@ -45,14 +45,15 @@ public class EditOrgNameTest extends OrgScreens {
 
     @Test
     public void emptyNameSendsNothingAndRefusalStays() {
-        open("1");
-        save("");
-        Activity empty = a;
         open("3");
         save("改名");
         await(() -> "修改失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(a.isFinishing());
+        open("1");
+        save("");
+        settle();
         assertEquals(1, ShadowToast.shownToastCount());
-        assertFalse(empty.isFinishing() || a.isFinishing());
+        assertFalse(a.isFinishing());
         assertEquals("云浮市委", name());
     }
 }

@@ -39,11 +39,9 @@ public class MineOrgTest extends OrgScreens {
         Intent open = s.getNextStartedActivityForResult().intent;
         assertEquals(1, open.getIntExtra("orgId", 0));
         Activity org = show(OrganizationListActivity.class, open);
-        await(() -> org.findViewById(R.id.iv_more).getVisibility() == View.VISIBLE);
-        org.findViewById(R.id.iv_more).performClick();
-        await(() -> find(org.getWindow().getDecorView(), "退出组织") != null);
+        View out = sheet(org, "退出组织");
         assertNull(find(org.getWindow().getDecorView(), "编辑"));
-        find(org.getWindow().getDecorView(), "退出组织").performClick();
+        out.performClick();
         await(org::isFinishing);
         assertEquals("退出成功", ShadowToast.getTextOfLatestToast());
         await(() -> texts(a.findViewById(R.id.rv_list)).equals("市委组织部|进入|"));

@@ -55,6 +55,14 @@ abstract class OrgScreens extends ServerTest {
         return rv.findViewHolderForAdapterPosition(pos).itemView;
     }
 
+    View sheet(Activity a, String item) {
+        View d = a.getWindow().getDecorView();
+        await(() -> a.findViewById(R.id.iv_more).isShown());
+        a.findViewById(R.id.iv_more).performClick();
+        await(() -> find(d, item) != null);
+        return find(d, item);
+    }
+
     static int count(Activity a, int id) {
         return ((RecyclerView) a.findViewById(id)).getAdapter().getItemCount();
     }

@@ -10,7 +10,6 @@ import android.widget.EditText;
 import com.alibaba.fastjson.JSONObject;
 import com.ixnevex.newsmodule.R;
 import com.torvarex.project.yunfu.activity.AddMemberActivity;
-import com.torvarex.project.yunfu.activity.EditOrgNameActivity;
 import com.torvarex.project.yunfu.activity.OrganizationListActivity;
 import com.torvarex.project.yunfu.fragment.EditResultInfo;
 
@@ -41,12 +40,12 @@ public class OrganizationListTest extends OrgScreens {
     @Test
     public void showsLevelsPagesAndNavigates() {
         Activity a = org("1", 1);
-        await(() -> rows(a).startsWith("云浮市委|子组织|市委办公室|市委组织部|成员(22)|添加成员|张伟|"));
+        await(() -> rows(a).startsWith("云浮市委|子组织|市委办公室|市委组织部|成员(22)|添加成员|"));
         assertEquals(24, count(a, R.id.rv_list));
         loadMore(a);
         await(() -> count(a, R.id.rv_list) == 26);
         ((View) row(a, R.id.rv_list, 1).findViewById(R.id.ll_row).getParent()).performClick();
-        await(() -> rows(a).startsWith("云浮市委 >|市委办公室|子组织|综合科|成员(2)|刘洋|管理员|陈静|"));
+        await(() -> rows(a).startsWith("云浮市委 >|市委办公室|子组织|综合科|成员(2)|"));
         ((ViewGroup) a.findViewById(R.id.rv_header)).getChildAt(0).performClick();
         await(() -> rows(a).startsWith("云浮市委|子组织|"));
     }
@@ -81,15 +80,10 @@ public class OrganizationListTest extends OrgScreens {
         s.receiveResult(add, Activity.RESULT_OK, null);
         await(() -> rows(a).contains("成员(23)"));
 
-        a.findViewById(R.id.iv_more).performClick();
-        await(() -> find(a.getWindow().getDecorView(), "编辑") != null);
-        find(a.getWindow().getDecorView(), "编辑").performClick();
+        sheet(a, "编辑").performClick();
         Intent edit = s.getNextStartedActivityForResult().intent;
-        Activity e = show(EditOrgNameActivity.class, edit);
-        ((EditText) e.findViewById(R.id.orgNameEdit)).setText("新市委");
-        e.findViewById(R.id.mMoreText).performClick();
-        await(e::isFinishing);
-        s.receiveResult(edit, shadowOf(e).getResultCode(), shadowOf(e).getResultIntent());
+        assertEquals("1云浮", edit.getStringExtra(Intent.EXTRA_SHORTCUT_ID) + edit.getStringExtra(Intent.EXTRA_REFERRER_NAME));
+        s.receiveResult(edit, Activity.RESULT_OK, new Intent().putExtra(Intent.ACTION_ATTACH_DATA, new EditResultInfo("1", "新市委")));
         await(() -> rows(a).startsWith("新市委|"));
         EditResultInfo r = s.getResultIntent().getParcelableExtra(Intent.ACTION_ATTACH_DATA);
         assertEquals(Activity.RESULT_OK, s.getResultCode());

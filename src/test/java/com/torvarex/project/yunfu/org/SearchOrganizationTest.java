@@ -35,22 +35,18 @@ public class SearchOrganizationTest extends OrgScreens {
         e.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
 
-    private String list(Activity a) {
-        return texts(a.findViewById(R.id.rv_list));
-    }
-
     @Test
     public void searchesOpensOrgAndTakesItsRename() {
         Activity a = open("1");
         ShadowActivity s = shadowOf(a);
         search(a, "市委");
-        await(() -> list(a).equals("云浮市委|查看|市委办公室|查看|市委组织部|查看|"));
+        await(() -> texts(a.findViewById(R.id.rv_list)).equals("云浮市委|查看|市委办公室|查看|市委组织部|查看|"));
         row(a, R.id.rv_list, 2).findViewById(R.id.btn_item_look).performClick();
         Intent look = s.getNextStartedActivityForResult().intent;
         assertEquals(OrganizationListActivity.class.getName(), look.getComponent().getClassName());
         assertEquals("3市委组织部", look.getIntExtra("orgId", 0) + look.getStringExtra("orgName"));
         s.receiveResult(look, Activity.RESULT_OK, new Intent().putExtra(Intent.ACTION_ATTACH_DATA, new EditResultInfo("3", "组织部")));
-        await(() -> list(a).endsWith("|组织部|查看|"));
+        await(() -> texts(a.findViewById(R.id.rv_list)).endsWith("|组织部|查看|"));
         search(a, "无此组织");
         View state = a.findViewById(R.id.mLoadingView);
         await(() -> state.getVisibility() == View.VISIBLE && count(a, R.id.rv_list) == 0);
@@ -66,7 +62,7 @@ public class SearchOrganizationTest extends OrgScreens {
 
     @Test
     public void pagesAndNewSearchRestarts() {
-        for (int i = 6; i <= 26; i++)
+        for (int i = 6; i < 27; i++)
             server.data.getJSONArray("orgs").add(JSONObject.parseObject("{id:" + i + ",orgName:'支部" + i + "',parentId:5}"));
         Activity a = open("1");
         assertEquals(20, count(a, R.id.rv_list));
