@@ -240,9 +240,10 @@ class YftRankActivity : BaseBackActivity() {
             override fun onItemClick(position: Int, isLongClick: Boolean, adapter: BaseRecyclerAdapter<Any>) {
                 orgAdapter.selectedIndex = position
                 orgAdapter.notifyDataSetChanged()
-                // Choosing another org restarts paging at page 1 for that org.
+                // Choosing another org restarts paging at page 1 for that org, with load-more open again.
                 org_id = (orgAdapter.getItem(position) as GroupBean).id.toString()
                 page = 1
+                refreshLayout.setNoMoreData(false)
                 getdata()
             }
         })

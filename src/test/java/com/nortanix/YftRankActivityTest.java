@@ -83,6 +83,9 @@ public class YftRankActivityTest extends ServerTest {
         assertEquals("杨帆", text(R.id.name_two));
         assertEquals(View.GONE, a.findViewById(R.id.rank_layout_three).getVisibility());
         assertEquals(1, rows());
+        row(R.id.orgList, 0).performClick();
+        await(() -> rows() == 1 + 7);
+        assertTrue(refresh().autoLoadMore());
     }
 
     @Test

@@ -22,7 +22,7 @@ import com.ixnevex.newsmodule.R;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * The app's base fragment: inflates getLayoutResID(), then once the view exists runs initArgs,
+ * The app's base fragment: inflates getLayoutResID() once, then once the view exists runs initArgs,
  * initView and initOther. Holds the request state view (set loadingView, then initStateView) and the
  * navigation state (choosed / hadChoosed / navigateIndex).
  */
@@ -30,6 +30,7 @@ public abstract class HqySBFragment extends Fragment {
     private static final AtomicInteger nextCallKey = new AtomicInteger();
     protected String TAG = getClass().getSimpleName();
     protected View mRootView;
+    private boolean viewReused;
     public View loadingView;
     public ImageView loadingImage;
     public String currentState = "";
@@ -60,13 +61,16 @@ public abstract class HqySBFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        mRootView = inflater.inflate(getLayoutResID(), container, false);
+        // A view rebuilt from the back stack is the one it had, with its rows.
+        viewReused = mRootView != null;
+        if (!viewReused) mRootView = inflater.inflate(getLayoutResID(), container, false);
         return mRootView;
     }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (viewReused) return;
         if (whenOfflineFinishPage()) {
             NetworkInfo network = ((ConnectivityManager) requireContext().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
             if (network == null || !network.isConnected()) requireActivity().finish();

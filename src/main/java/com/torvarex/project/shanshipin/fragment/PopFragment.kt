@@ -145,6 +145,15 @@ class PopFragment : BaseFragment() {
         override fun getCount(): Int {
             return mFragments.size
         }
+
+        // A new list brings new fragments: the old pages are dropped and each fragment gets its own id.
+        override fun getItemPosition(`object`: Any): Int {
+            return POSITION_NONE
+        }
+
+        override fun getItemId(position: Int): Long {
+            return System.identityHashCode(mFragments[position]).toLong()
+        }
     }
 
     /**

@@ -217,16 +217,14 @@ class OrganizationListFragment : HqySBFragment(), View.OnClickListener, OnRefres
                 // organisation.
                 if (i != adapter.data.size - 1) {
                     val bean = adapter.data[i] as GroupBean
-                    orgId = bean.id
-                    initFragment(bean.orgName)
+                    initFragment(bean.id, bean.orgName)
                 }
             }
         }
         mAdapter!!.setOnItemClickListener { adapter: BaseQuickAdapter<*, *>, view1: View?, i: Int ->
             if (adapter.data[i] is GroupBean) {
                 val bean = adapter.data[i] as GroupBean
-                orgId = bean.id
-                initFragment(bean.orgName)
+                initFragment(bean.id, bean.orgName)
             }
         }
     }
@@ -568,13 +566,14 @@ class OrganizationListFragment : HqySBFragment(), View.OnClickListener, OnRefres
     /**
      * 切换fragment
      */
-    private fun initFragment(tag: String) {
+    private fun initFragment(id: Int, tag: String) {
         // Each level pushes a new fragment onto the back stack, so Back returns to the previous
-        // organisation. The stack entry and the orgName passed on are the tapped organisation's.
+        // organisation, which keeps its own orgId. The stack entry, orgId and orgName passed on
+        // are the tapped organisation's.
         val fragment: Fragment = OrganizationListFragment()
         val fm = fragmentManager
         val args = Bundle()
-        args.putInt("orgId", orgId)
+        args.putInt("orgId", id)
         args.putString("orgName", tag)
         fragment.arguments = args
         fm!!.beginTransaction().replace(R.id.fragment_container, fragment).addToBackStack(tag).commit()

@@ -75,5 +75,9 @@ public class PopFragmentTest extends ServerTest {
         settle();
         assertEquals(Arrays.asList("星期日", "星期一", "星期二", "星期三", "星期四", "星期五", "星期六", "星期六"), f.getMTitles());
         assertEquals(0, ((ViewPager) f.requireView().findViewById(R.id.viewpager)).getCurrentItem());
+        f.setPopData(new ProgramListChanged(Arrays.asList(day("2020-01-02", "4", "新")), null));
+        settle();
+        ListView list = f.getMFragments().get(0).requireView().findViewById(R.id.programList);
+        assertEquals("08:00  新", list.getAdapter().getItem(0));
     }
 }

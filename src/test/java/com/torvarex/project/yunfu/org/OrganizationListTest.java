@@ -46,6 +46,13 @@ public class OrganizationListTest extends OrgScreens {
         await(() -> count(a, R.id.rv_list) == 26);
         ((View) row(a, R.id.rv_list, 1).findViewById(R.id.ll_row).getParent()).performClick();
         await(() -> rows(a).startsWith("云浮市委 >|市委办公室|子组织|综合科|成员(2)|"));
+        a.onBackPressed();
+        await(() -> rows(a).startsWith("云浮市委|子组织|"));
+        assertEquals(26, count(a, R.id.rv_list));
+        ((View) find(row(a, R.id.rv_list, 6), "删除").getParent()).performClick();
+        await(() -> texts(row(a, R.id.rv_list, 3)).startsWith("成员(21)|"));
+        assertEquals(25, count(a, R.id.rv_list));
+        assertEquals("1,2,4,", members(1).substring(0, 6));
         ((ViewGroup) a.findViewById(R.id.rv_header)).getChildAt(0).performClick();
         await(() -> rows(a).startsWith("云浮市委|子组织|"));
     }
