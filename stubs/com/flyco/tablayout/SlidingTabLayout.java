@@ -2,7 +2,6 @@
 package com.flyco.tablayout;
 
 import android.content.Context;
-import android.database.DataSetObserver;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -42,17 +41,11 @@ public class SlidingTabLayout extends HorizontalScrollView {
                 setCurrentTab(position);
             }
         });
-        viewPager.getAdapter().registerDataSetObserver(new DataSetObserver() {
-            @Override
-            public void onChanged() {
-                buildTabs();
-            }
-        });
-        buildTabs();
+        notifyDataSetChanged();
     }
 
-    // one tab per page title of the pager's adapter
-    private void buildTabs() {
+    // one tab per page title of the pager's adapter; the owner calls it again when the titles change
+    public void notifyDataSetChanged() {
         tabs.removeAllViews();
         PagerAdapter adapter = viewPager.getAdapter();
         int pad = dp(15);

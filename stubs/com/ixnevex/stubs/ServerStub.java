@@ -70,6 +70,10 @@ public class ServerStub {
         routes.put(path, h);
     }
 
+    public Handler handler(String path) {
+        return routes.get(path);
+    }
+
     private void serve(HttpExchange ex) throws IOException {
         Handler h = routes.get(ex.getRequestURI().getPath());
         Object reply;

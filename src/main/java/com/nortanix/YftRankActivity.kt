@@ -23,6 +23,7 @@ import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
 import com.hqy.app.user.model.UserInfo
 import com.hqy.app.user.utils.RxUtils
+import io.reactivex.disposables.Disposable
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import com.ixnevex.assembly.interfaces.LoadNetworkBack
@@ -52,6 +53,7 @@ class YftRankActivity : BaseBackActivity() {
     var haveInvokeOrg: Boolean = false
     private var randAdapter = YftRankAdapter(R.layout.item_yft_rank)
     var org_id = ""
+    private var orgDisposable: Disposable? = null
     val orgAdapter by lazy {
         StudyFormOrgAdapter(this)
     }
@@ -161,7 +163,7 @@ class YftRankActivity : BaseBackActivity() {
 
             override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // The page number is increased before the request is made, so getdata always
-                // fetches the next page.
+                // fetches the next page; a failed request takes it back.
                 page++
                 getdata()
             }
@@ -173,11 +175,16 @@ class YftRankActivity : BaseBackActivity() {
      * get the rank data
      */
     private fun getdata() {
+        val requestOrgId = org_id
         DataInvokeUtil.getYftRankList(page, perPage, org_id, object : LoadNetworkBack<BaseMessageReciver> {
             @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
             override fun Suceess(result: BaseMessageReciver) {
                 refreshLayout.finishRefresh()
                 refreshLayout.finishLoadMore()
+                // A late reply for a tab or org that is no longer selected is dropped.
+                if (requestOrgId != org_id) {
+                    return
+                }
                 // Responses are dropped while the org tab is showing and no orgs have arrived yet,
                 // so unfiltered ranks never appear under that tab. The refresh and load-more
                 // spinners are already stopped above, so this return leaves no indicator running.
@@ -219,6 +226,10 @@ class YftRankActivity : BaseBackActivity() {
             override fun Failure(`object`: Any?) {
                 refreshLayout.finishRefresh()
                 refreshLayout.finishLoadMore()
+                // A failed load-more gives its page back, so the next one asks for it again.
+                if (requestOrgId == org_id && page > 1) {
+                    page--
+                }
             }
 
             override fun otherData(strOther: String?) {
@@ -292,7 +303,7 @@ class YftRankActivity : BaseBackActivity() {
         orgList.adapter = orgAdapter
         // Orgs are fetched once, as a single page of up to 200. On failure the stack trace is only
         // printed, so orgAdapter stays empty and the org tab shows the empty view.
-        DataInvokeUtil.getYunFuTongApi()
+        orgDisposable = DataInvokeUtil.getYunFuTongApi()
             .getMyOrg(UserInfo.getUserInfo(this).userid, 1, 200)
             .compose(TransUtils.fastJSonTransform(OrgResult::class.java))
             .compose(RxUtils.schedulersTransformer())
@@ -319,6 +330,11 @@ class YftRankActivity : BaseBackActivity() {
             }, {
                 it.printStackTrace()
             })
+    }
+
+    override fun onDestroy() {
+        orgDisposable?.dispose()
+        super.onDestroy()
     }
 
     @RequiresApi(Build.VERSION_CODES.LOLLIPOP)

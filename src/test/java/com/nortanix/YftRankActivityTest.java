@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixnevex.model.utils.DefaultBgUtil;
 import com.ixnevex.newsmodule.R;
+import com.ixnevex.stubs.ServerStub;
 import com.ixnevex.testing.ServerTest;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -70,7 +71,13 @@ public class YftRankActivityTest extends ServerTest {
         assertEquals(DefaultBgUtil.getTintColor(a), score.getCurrentTextColor());
         assertEquals(View.GONE, a.findViewById(R.id.mLoadingView).getVisibility());
 
+        ServerStub.Handler ranks = server.handler("/yft/rank");
+        server.route("/yft/rank", p -> {
+            server.route("/yft/rank", ranks);
+            throw new IllegalStateException("down");
+        });
         refresh().autoLoadMore();
+        await(() -> refresh().autoLoadMore());
         await(() -> rows() == 1 + 17);
         assertEquals("11", text(row(R.id.recycler_rank, 8), R.id.rank_num));
         assertEquals("朱琳", text(row(R.id.recycler_rank, 8), R.id.rank_name));

@@ -243,14 +243,13 @@ public class SubscribeMoreFragment extends HqySBFragment implements NoPaddingTop
             for (PublicNumber item : publicNumbers) {
                 item.setType(3);
             }
-            // An empty first page shows the error view and keeps the previous search results in
-            // the adapter.
+            // An empty first page clears the previous search results and shows the error view.
+            searchRecyclerAdapter.setData(publicNumbers);
+            searchRecyclerAdapter.notifyDataSetChanged();
             if(publicNumbers.size() == 0) {
                 vgSearchErrorBack.setVisibility(View.VISIBLE);
                 return;
             }
-            searchRecyclerAdapter.setData(publicNumbers);
-            searchRecyclerAdapter.notifyDataSetChanged();
         }
 
         @Override
@@ -262,6 +261,8 @@ public class SubscribeMoreFragment extends HqySBFragment implements NoPaddingTop
 
         @Override
         public void onLoadMoreFailed(Object o) {
+            // The failed page is asked for again by the next load-more.
+            searchCurrentPage--;
             searchXSmartRefreshLayout.finishLoadMore();
         }
 
@@ -283,9 +284,9 @@ public class SubscribeMoreFragment extends HqySBFragment implements NoPaddingTop
         currentSearchName = subscribeName;
         UserInfo info = UserInfo.getUserInfo(requireContext());
         // Builds a comma-joined id list, for example ids 3, 7 and 9 give "3,7,9". When navigateId
-        // is null the string stays empty.
+        // is null, or its types have not loaded, the string stays empty.
         StringBuffer authorTagnameArray = new StringBuffer();
-        if(navigateId != null) {
+        if(navigateId != null && items != null) {
             for (int i = 0; i < items.size(); i++) {
                 authorTagnameArray.append(items.get(i).getAuthorTagId());
                 if (i != items.size() - 1) {
@@ -422,10 +423,11 @@ public class SubscribeMoreFragment extends HqySBFragment implements NoPaddingTop
     @Override
     public void onLoadMoreSuccess(PublicNumberList publicNumberList,Object o) {
         // The tag id passed back as o is compared with the current selection. A late reply for a
-        // previously selected category is dropped, so it cannot overwrite the list, and the
-        // refresh layout is not finished for it.
+        // previously selected category is dropped, so it cannot overwrite the list; it still
+        // ends the load-more that asked for it.
         if(currentItem.getAuthorTagId() != o) {
             Log.d(TAG, "currentItem.getAuthorTagId() " + currentItem.getAuthorTagId() + "  " + o.toString());
+            xSmartRefreshLayout.finishLoadMore();
             return;
         }
         xSmartRefreshLayout.finishLoadMore();
@@ -472,8 +474,11 @@ public class SubscribeMoreFragment extends HqySBFragment implements NoPaddingTop
     public void onLoadMoreFailed(Object o) {
         if(currentItem.getAuthorTagId() != o) {
             Log.d(TAG, "currentItem.getAuthorTagId() " + currentItem.getAuthorTagId() + "  " + o.toString());
+            xSmartRefreshLayout.finishLoadMore();
             return;
         }
+        // The failed page is asked for again by the next load-more.
+        currentPage--;
         xSmartRefreshLayout.finishLoadMore();
     }
 

@@ -30,6 +30,11 @@ public class SubscribeMoreFragmentTest extends ServerTest {
     private View root;
 
     private void start(String catalog) {
+        open(catalog);
+        await(() -> rows(MAIN).size() > 0);
+    }
+
+    private void open(String catalog) {
         SubscribeMoreFragment f = new SubscribeMoreFragment();
         if (catalog != null) {
             f.setArguments(new Bundle());
@@ -38,7 +43,6 @@ public class SubscribeMoreFragmentTest extends ServerTest {
         AppCompatActivity a = Robolectric.buildActivity(AppCompatActivity.class).setup().visible().get();
         a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
         root = f.requireView();
-        await(() -> rows(MAIN).size() > 0);
     }
 
     @SuppressWarnings("unchecked")
@@ -97,5 +101,12 @@ public class SubscribeMoreFragmentTest extends ServerTest {
         search("青海");
         await(() -> rows(FOUND).size() == 1);
         assertEquals("青海旅游", rows(FOUND).get(0).getName());
+        server.route("/publicnumber/types", p -> {
+            throw new IllegalStateException("down");
+        });
+        open("32");
+        settle();
+        search("青海");
+        await(() -> rows(FOUND).size() == 3);
     }
 }

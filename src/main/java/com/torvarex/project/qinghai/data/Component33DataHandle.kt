@@ -15,6 +15,7 @@ import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
 import io.reactivex.ObservableSource
 import io.reactivex.ObservableTransformer
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.BiFunction
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
@@ -26,6 +27,12 @@ class Component33DataHandle : ViewModel() {
     val TAG = "CPT33"
 
     val articleListObserver = MutableLiveData<ArticleListData>()
+
+    private val disposables = CompositeDisposable()
+
+    override fun onCleared() {
+        disposables.clear()
+    }
 
     fun getLiveItemArticleData(
         userId: String,
@@ -65,7 +72,7 @@ class Component33DataHandle : ViewModel() {
                             // Only the first entry of the first component's "element" array drives
                             // the related-article request.
                             val itemData = itemList[0].orginDataObject.optJSONArray("element")
-                                .optJSONObject(0)
+                                ?.optJSONObject(0)
                             if (itemData != null) {
                                 // Missing keys fall back to id "0", catalog "0" and
                                 // show_default_news "1".
@@ -87,6 +94,7 @@ class Component33DataHandle : ViewModel() {
                         return Observable.create(object : ObservableOnSubscribe<ArticleListData> {
                             override fun subscribe(emitter: ObservableEmitter<ArticleListData>) {
                                 emitter.onNext(contentList)
+                                emitter.onComplete()
                             }
                         })
                     }
@@ -96,8 +104,9 @@ class Component33DataHandle : ViewModel() {
                         relativeArticle: ArticleListData
                     ): ArticleListData {
                         // The result lists the related articles' components first, followed by
-                        // every component of the navigation content list.
-                        relativeArticle.componentItems.addAll(contentList.componentItems)
+                        // every component of the navigation content list. The content list emitted
+                        // in place of a related list already holds them.
+                        if (relativeArticle !== contentList) relativeArticle.componentItems.addAll(contentList.componentItems)
                         return relativeArticle
                     }
                 })
@@ -105,13 +114,13 @@ class Component33DataHandle : ViewModel() {
                     // With an empty userId, the like-status lookup is skipped and isSupport is
                     // left as parsed.
                     if (userId.isNotEmpty()) {
-                        this.compose(getLikeStatusTrans(userId)).compose(RxUtils.schedulersTransformer())
-                            .subscribe(consumer, errorConsumer)
+                        disposables.add(this.compose(getLikeStatusTrans(userId)).compose(RxUtils.schedulersTransformer())
+                            .subscribe(consumer, errorConsumer))
                     } else {
-                        this.compose(RxUtils.schedulersTransformer()).subscribe(
+                        disposables.add(this.compose(RxUtils.schedulersTransformer()).subscribe(
                             consumer,
                             errorConsumer
-                        )
+                        ))
                     }
                 }
         } else {
@@ -120,13 +129,13 @@ class Component33DataHandle : ViewModel() {
                 .compose(readArticleListTransform())
                 .apply {
                     if (userId.isNotEmpty()) {
-                        this.compose(getLikeStatusTrans(userId)).compose(RxUtils.schedulersTransformer())
-                            .subscribe(consumer, errorConsumer)
+                        disposables.add(this.compose(getLikeStatusTrans(userId)).compose(RxUtils.schedulersTransformer())
+                            .subscribe(consumer, errorConsumer))
                     } else {
-                        this.compose(RxUtils.schedulersTransformer()).subscribe(
+                        disposables.add(this.compose(RxUtils.schedulersTransformer()).subscribe(
                             consumer,
                             errorConsumer
-                        )
+                        ))
                     }
                 }
         }

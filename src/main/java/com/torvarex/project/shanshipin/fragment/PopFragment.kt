@@ -53,14 +53,19 @@ class PopFragment : BaseFragment() {
             }
             mFragments.add(ProgramListFragment.getInstance(it.programList, event.articleItem, 0))
         }
-        // The adapter is created once. Later lists reuse it and only notify, so the pager keeps
-        // its binding.
+        // The adapter is created once for each view. Later lists reuse it and only notify the pager
+        // and the tab strip, so the pager keeps its binding.
+        // Without a view (not yet created or already destroyed) there is no pager to show them.
+        if (view == null) {
+            return
+        }
         if (pagerAdapter == null) {
             pagerAdapter = MyPagerAdapter(childFragmentManager)
             viewpager.adapter = pagerAdapter
             slidingTabLayout.setViewPager(viewpager)
         } else {
             pagerAdapter!!.notifyDataSetChanged()
+            slidingTabLayout.notifyDataSetChanged()
         }
         // Keeps every day's page alive rather than only the neighbours.
         viewpager.offscreenPageLimit = mFragments.size
@@ -89,12 +94,17 @@ class PopFragment : BaseFragment() {
             }
             mFragments.add(ProgramListFragment.getInstance(it.programList, event.articleItem, 0))
         }
+        // Without a view (not yet created or already destroyed) there is no pager to show them.
+        if (view == null) {
+            return
+        }
         if (pagerAdapter == null) {
             pagerAdapter = MyPagerAdapter(childFragmentManager)
             viewpager.adapter = pagerAdapter
             slidingTabLayout.setViewPager(viewpager)
         } else {
             pagerAdapter!!.notifyDataSetChanged()
+            slidingTabLayout.notifyDataSetChanged()
         }
         viewpager.offscreenPageLimit = mFragments.size
         viewpager.setCurrentItem(todyPosition, true)
@@ -117,6 +127,12 @@ class PopFragment : BaseFragment() {
         // With no arguments this is null, and the text shows "null".
         val integer = arguments?.getInt("test", 0)
         text_test.text = integer.toString()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // A new view gets its own adapter with the next list.
+        pagerAdapter = null
     }
 
     override fun onDestroy() {

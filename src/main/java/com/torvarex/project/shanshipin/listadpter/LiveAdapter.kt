@@ -15,6 +15,7 @@ import com.ixnevex.model.news.ArticleItem
 import com.ixnevex.newsmodule.R
 import com.ixnevex.newsmodule.utils.VideoAddressGet
 import com.utils.DisplayUtil
+import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -33,8 +34,8 @@ class LiveAdapter(layoutResId: Int) : BaseQuickAdapter<ArticleItem, BaseViewHold
         val vidioLayout = helper.getView<FrameLayout>(R.id.videoLayout)
         val layoutParams = helper.itemView.findViewById<ConstraintLayout>(R.id.content_container).layoutParams as RecyclerView.LayoutParams
         val jzvdStd = helper.getView<MyJzvdStd>(R.id.videoPlayer)
-        // Appended on every bind, so a recycled player can be listed more than once.
-        videoList.add(jzvdStd)
+        // A recycled player is listed once.
+        if (!videoList.contains(jzvdStd)) videoList.add(jzvdStd)
         // Card width is screen width minus 20dp, e.g. 1080px at density 3 gives 1080 - 60 =
         // 1020px.
         layoutParams.width = mContext.resources.displayMetrics.widthPixels - DisplayUtil.dip2px(mContext, 20f)
@@ -76,7 +77,12 @@ class LiveAdapter(layoutResId: Int) : BaseQuickAdapter<ArticleItem, BaseViewHold
             }
         }
 
-        val videoData = VideoAddressGet.getAddress(JSONObject(getAddressJSON))
+        // Text that is empty or not JSON gives no address, as an absent field does.
+        val videoData = try {
+            VideoAddressGet.getAddress(JSONObject(getAddressJSON))
+        } catch (e: JSONException) {
+            null
+        }
         if (videoData != null && videoData.length() != 0) {
             // Only the first address entry's url is used. With no entries, playUrl stays empty.
             playUrl = videoData.optJSONObject(0).optString("url")
@@ -84,7 +90,7 @@ class LiveAdapter(layoutResId: Int) : BaseQuickAdapter<ArticleItem, BaseViewHold
 
         // 设置数据
         jzvdStd.setUp(playUrl, "")
-        videoUrlList.add(playUrl)
+        if (!videoUrlList.contains(playUrl)) videoUrlList.add(playUrl)
         // 封面
         jzvdStd.posterImageView.scaleType = ImageView.ScaleType.CENTER_CROP
         // Context.getDrawable needs API 21, so older devices get no poster.

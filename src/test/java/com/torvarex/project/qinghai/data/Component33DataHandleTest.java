@@ -16,10 +16,14 @@ public class Component33DataHandleTest extends ServerTest {
     private final List<ArticleListData> posted = new ArrayList<>();
 
     private ArticleListData load(String user, boolean refresh, String articleId, String catalog) {
+        return load(user, refresh, "31", articleId, catalog);
+    }
+
+    private ArticleListData load(String user, boolean refresh, String nav, String articleId, String catalog) {
         posted.clear();
         Component33DataHandle handle = new Component33DataHandle();
         handle.getArticleListObserver().observeForever(posted::add);
-        handle.getLiveItemArticleData(user, refresh, "31", articleId, 1, 20, "0", catalog);
+        handle.getLiveItemArticleData(user, refresh, nav, articleId, 1, 20, "0", catalog);
         await(() -> !posted.isEmpty());
         return posted.get(0);
     }
@@ -34,6 +38,9 @@ public class Component33DataHandleTest extends ServerTest {
     @Test
     public void refreshGivesRelatedOfFirstElementThenComponentsWithLikes() {
         assertEquals("102:1 103:0 104:1 article c31", summary(load("1", true, "", "")));
+        assertEquals("103:0 104:1 c32", summary(load("1", true, "32", "", "")));
+        server.data.getJSONArray("navigations").getJSONObject(1).getJSONArray("component").getJSONObject(0).remove("element");
+        assertEquals("103:0 104:1 c32", summary(load("1", true, "32", "", "")));
     }
 
     @Test

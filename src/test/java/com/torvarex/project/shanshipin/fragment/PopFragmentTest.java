@@ -30,9 +30,10 @@ import static org.junit.Assert.assertEquals;
 public class PopFragmentTest extends ServerTest {
     private final PopFragment f = new PopFragment();
 
-    private void start() {
+    private AppCompatActivity start() {
         AppCompatActivity a = Robolectric.buildActivity(AppCompatActivity.class).setup().visible().get();
         a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        return a;
     }
 
     private String tab(int i) {
@@ -68,7 +69,7 @@ public class PopFragmentTest extends ServerTest {
 
     @Test
     public void setPopDataWithoutTodayMapsWeekCodes() {
-        start();
+        AppCompatActivity a = start();
         List<ProgramWeekItem> days = new ArrayList<>();
         for (String w : Arrays.asList("0", "1", "2", "3", "4", "5", "6", "x")) days.add(day("2020-01-01", w, w));
         f.setPopData(new ProgramListChanged(days, null));
@@ -79,5 +80,12 @@ public class PopFragmentTest extends ServerTest {
         settle();
         ListView list = f.getMFragments().get(0).requireView().findViewById(R.id.programList);
         assertEquals("08:00  新", list.getAdapter().getItem(0));
+        assertEquals("星期四", tab(0));
+        a.getSupportFragmentManager().beginTransaction().detach(f).commitNow();
+        f.setPopData(new ProgramListChanged(days, null));
+        a.getSupportFragmentManager().beginTransaction().attach(f).commitNow();
+        f.setPopData(new ProgramListChanged(days, null));
+        settle();
+        assertEquals("星期六", tab(7));
     }
 }

@@ -11,6 +11,7 @@ import okhttp3.Request
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
 import org.json.JSONObject
+import java.io.IOException
 import java.util.zip.CRC32
 
 object TikTokUtils {
@@ -54,10 +55,15 @@ object TikTokUtils {
             val request = Request.Builder()
                 .url("http://live03.stream-host.example/ess/gettimekey")
                 .build()
-            val execute = okClient.newCall(request).execute()
+            // A failed request gives no time key, so the url is handed on without a pass key.
+            val execute = try {
+                okClient.newCall(request).execute()
+            } catch (e: IOException) {
+                null
+            }
             // 10086 marks that no time key was received
             var timekey = 10086L
-            execute.body()?.apply {
+            execute?.body()?.apply {
                 val xml = string()
                 if (xml.contains("timekey")) {
                     timekey = xml.substring(xml.indexOf("<timekey>") + 9, xml.indexOf("</timekey>")).toLong()
