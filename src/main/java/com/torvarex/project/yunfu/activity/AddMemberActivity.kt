@@ -177,7 +177,7 @@ class AddMemberActivity: YunfuBaseBackActivity(), OnRefreshLoadMoreListener, Obs
         findViewById<XSmartRefreshLayout>(R.id.refresh).finishLoadMore()
         closeStateView()
         if (t != null && t?.data != null) {
-            // A null or empty page leaves the list as it was.
+            // A null or empty later page leaves the list as it was; an empty first page empties it.
             if (t.data.meta != null && t.data.meta!!.isNotEmpty()) {
                 // Page 1 replaces the list, and later pages append. Both rely on page being set
                 // before the request is sent.
@@ -185,6 +185,9 @@ class AddMemberActivity: YunfuBaseBackActivity(), OnRefreshLoadMoreListener, Obs
                     memberListAdapter.getData().clear()
                 }
                 memberListAdapter.getData().addAll(t.data.meta!!)
+                memberListAdapter.notifyDataSetChanged()
+            } else if (page == 1) {
+                memberListAdapter.getData().clear()
                 memberListAdapter.notifyDataSetChanged()
             }
         }

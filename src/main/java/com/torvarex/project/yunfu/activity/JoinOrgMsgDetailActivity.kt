@@ -148,6 +148,8 @@ class JoinOrgMsgDetailActivity : YunfuBaseBackActivity() {
                 bundle.putExtra(Intent.ACTION_ATTACH_DATA,msg)
                 setResult(Activity.RESULT_OK,bundle)
             }else{
+                // The buttons show only for status "3", so a failed agree or refuse goes back to it.
+                msg.userStatus = "3"
                 ToastUtil.show(this,"操作失败")
             }
         })
@@ -175,7 +177,7 @@ class JoinOrgMsgDetailActivity : YunfuBaseBackActivity() {
                     agreeLayoutBind.agree.visibility = View.VISIBLE
                     agreeLayoutBind.refuse.setOnClickListener {
                         // Status is set before the request, so the success handler's
-                        // updateBottomUI shows the chosen outcome.
+                        // updateBottomUI shows the chosen outcome; a failure sets it back.
                         msg.userStatus = "2"
                         viewModel.operationOrgApply(UserInfo.getUserInfo(this).userid,"2",msg.id.toString())
                     }

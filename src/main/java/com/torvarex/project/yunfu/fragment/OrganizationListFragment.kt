@@ -249,19 +249,17 @@ class OrganizationListFragment : HqySBFragment(), View.OnClickListener, OnRefres
      */
     @SuppressLint("CheckResult")
     fun getOrgMember(pageNum: Int, isRefresh: Boolean) {
-        // Page 1 starts from an empty list; later pages append to it.
-        if (pageNum == 1) {
-            orgList.clear()
-        }
+        // Page 1 starts from an empty list once the members arrive; later pages append to it.
+        val subList: MutableList<OrgBean> = ArrayList()
         DataInvokeUtil
                 .getYunFuTongApi()
                 .getOrgList(orgId, null, pageNum, 20)
                 .compose<OrgResult>(TransUtils.fastJSonTransform(OrgResult::class.java))
                 .map(object : Function<OrgResult, MutableList<OrgBean>> {
-                    // Runs after the org-list response arrives and before the member request
-                    // starts, so the sub-organisation block always sits above the members. It
-                    // checks the field page rather than pageNum, so later pages add no
-                    // sub-organisations.
+                    // Runs off the main thread after the org-list response arrives and before the
+                    // member request starts, so it fills subList, which the main thread lists above
+                    // the members. It checks the field page rather than pageNum, so later pages
+                    // add no sub-organisations.
                     override fun apply(result: OrgResult): MutableList<OrgBean> {
                         if (result.data.meta != null && result.data.meta.size > 0) {
                             val orgBeanSub = OrgBean()
@@ -270,11 +268,11 @@ class OrganizationListFragment : HqySBFragment(), View.OnClickListener, OnRefres
                                 // The "子组织" label row goes first, then the sub-organisations. For
                                 // example, two sub-organisations and three members on page 1 give
                                 // [子组织, s1, s2, 成员(N), m1, m2, m3].
-                                orgList.add(0, orgBeanSub)
-                                orgList.addAll(result.data.meta)
+                                subList.add(0, orgBeanSub)
+                                subList.addAll(result.data.meta)
                             }
                         }
-                        return orgList
+                        return subList
                     }
                 })
                 .flatMap {
@@ -294,6 +292,10 @@ class OrganizationListFragment : HqySBFragment(), View.OnClickListener, OnRefres
                         if (result.state
                                 && result.data.meta != null) {
                             mRefreshLayout?.setEnableLoadMore(result.haveMore())
+                            if (pageNum == 1) {
+                                orgList.clear()
+                            }
+                            orgList.addAll(subList)
                             val list = result.data.meta
                             val userInfo = UserInfo.getUserInfo(activity)
                             // The local page declared below shadows the field, so the field is
@@ -361,6 +363,8 @@ class OrganizationListFragment : HqySBFragment(), View.OnClickListener, OnRefres
                         } else {
                             //请求失败或无数据时，也添加默认的空布局
                             mAdapter!!.setEmptyView(R.layout.empty_new, mRecyclerView)
+                            // A failed page is asked for again by the next load-more.
+                            if (pageNum > 1) page = pageNum - 1
                         }
                     }
                 }, object : Consumer<Throwable> {
@@ -370,6 +374,8 @@ class OrganizationListFragment : HqySBFragment(), View.OnClickListener, OnRefres
                         // refresh or a load-more started the request.
                         mRefreshLayout!!.finishRefresh()
                         mRefreshLayout!!.finishLoadMore()
+                        mAdapter!!.setEmptyView(R.layout.empty_new, mRecyclerView)
+                        if (pageNum > 1) page = pageNum - 1
                         Log.e(TAG, "throwable ==== > >" + throwable.message)
                     }
                 })

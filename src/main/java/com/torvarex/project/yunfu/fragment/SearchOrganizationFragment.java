@@ -201,6 +201,9 @@ public class SearchOrganizationFragment extends HqySBFragment implements View.On
 
                         this.orgList.addAll(list);
                         this.mAdapter.notifyDataSetChanged();
+                    } else if (page > 1) {
+                        // A failed page is asked for again by the next load-more.
+                        this.page = page - 1;
                     }
                     // The empty view appears only when nothing is listed, so a later empty page
                     // keeps the existing rows.
@@ -215,6 +218,9 @@ public class SearchOrganizationFragment extends HqySBFragment implements View.On
                     // visible.
                     if(this.orgList.size()==0){
                         showStateView("network",false);
+                    }
+                    if (page > 1) {
+                        this.page = page - 1;
                     }
                     Log.e(TAG, "throwable ==== > >" + throwable.getMessage());
                 });

@@ -70,13 +70,8 @@ public class YunFuMineOrgFragment extends HqySBFragment implements View.OnClickL
 
     @SuppressLint("CheckResult")
     private void getOrgList(boolean isRefresh) {
-        // Every load clears the list first, so a reload replaces the rows instead of appending.
-        if (orgList != null) {
-            orgList.clear();
-        }
-
         UserInfo userInfo = UserInfo.getUserInfo(getActivity());
-        // When logged out, no request is made.
+        // When logged out, no request is made and the list is emptied.
         if (userInfo.isLogin()) {
             DataInvokeUtil.getYunFuTongApi()
                     .getMyOrg(userInfo.getUserid(), 1, 20)
@@ -99,14 +94,30 @@ public class YunFuMineOrgFragment extends HqySBFragment implements View.OnClickL
                             if (orgResult.getData().getPaging().getCurrentPage() < orgResult.getData().getPaging().getLastPage()) {
                                 mRefreshLayout.setEnableLoadMore(true);
                             }
+                            // Every answer clears the list first, so a reload replaces the rows
+                            // instead of appending.
+                            this.orgList.clear();
                             this.orgList.addAll(list);
                             this.mAdapter.notifyDataSetChanged();
                         }else{
+                            if (isRefresh) {
+                                mRefreshLayout.finishRefresh();
+                            }
                             mAdapter.setEmptyView(R.layout.empty_new, mRecyclerView);
                         }
                     }, throwable -> {
+                        if (isRefresh) {
+                            mRefreshLayout.finishRefresh();
+                        }
+                        mAdapter.setEmptyView(R.layout.empty_new, mRecyclerView);
                         Log.e(TAG, "throwable ==== > >" + throwable.getMessage());
                     });
+        } else {
+            orgList.clear();
+            mAdapter.notifyDataSetChanged();
+            if (isRefresh) {
+                mRefreshLayout.finishRefresh();
+            }
         }
     }
 

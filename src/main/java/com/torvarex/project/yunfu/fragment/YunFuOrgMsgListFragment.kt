@@ -163,8 +163,12 @@ class YunFuOrgMsgListFragment : HqySBFragment(), OnRefreshLoadMoreListener {
             adapter.notifyDataSetChanged()
             return
         }
-        // The empty state shows only when nothing is listed, so an empty or failed later page
-        // keeps the rows already shown.
+        // An empty first page empties the list. The empty state shows only when nothing is
+        // listed, so an empty or failed later page, or a failed first page, keeps the rows shown.
+        if (page == 1 && data.state) {
+            adapter.data.clear()
+            adapter.notifyDataSetChanged()
+        }
         if (adapter.data.size == 0) {
             showStateView("noContent", false)
         }

@@ -64,5 +64,9 @@ public class AddMemberTest extends OrgScreens {
         s.setText("朱");
         s.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         await(() -> texts(a.findViewById(R.id.recyclerview)).equals("朱琳|"));
+        s.setText("无此人");
+        s.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        View state = a.findViewById(R.id.mLoadingView);
+        await(() -> state.getVisibility() == View.VISIBLE && count(a, R.id.recyclerview) == 0);
     }
 }

@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.ixnevex.newsmodule.R;
 import com.ixnevex.stubs.ServerStub;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.torvarex.project.yunfu.activity.OrganizationListActivity;
 import com.torvarex.project.yunfu.activity.SearchOrganizationActivity;
 import com.torvarex.project.yunfu.activity.YunFuMineActivity;
@@ -14,6 +15,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.*;
@@ -51,7 +54,30 @@ public class MineOrgTest extends OrgScreens {
     public void signedOutAsksNothing() {
         AtomicInteger asked = new AtomicInteger();
         server.route("/yunfu/org/my", p -> ServerStub.ok(asked.incrementAndGet()));
-        mine("");
+        Activity a = mine("");
         assertEquals(0, asked.get());
+        SmartRefreshLayout srl = a.findViewById(R.id.srl_organization);
+        srl.autoRefresh();
+        await(() -> !texts(srl).contains("正在刷新"));
+    }
+
+    @Test
+    public void failedReloadsKeepRowsAndFinish() {
+        Activity a = mine("3");
+        SmartRefreshLayout srl = a.findViewById(R.id.srl_organization);
+        await(() -> texts(a.findViewById(R.id.rv_list)).equals("云浮市委|进入|市委组织部|进入|"));
+        CountDownLatch asked = new CountDownLatch(1), answer = new CountDownLatch(1);
+        server.route("/yunfu/org/my", p -> { asked.countDown(); answer.await(5, TimeUnit.SECONDS); return ServerStub.fail("x"); });
+        srl.autoRefresh();
+        await(() -> asked.getCount() == 0);
+        assertEquals("市委组织部|进入|", texts(row(a, R.id.rv_list, 1)));
+        answer.countDown();
+        await(() -> !texts(srl).contains("正在刷新"));
+        server.route("/yunfu/org/my", p -> { throw new Exception("down"); });
+        srl.autoRefresh();
+        await(() -> !texts(srl).contains("正在刷新"));
+        assertEquals("云浮市委|进入|市委组织部|进入|", texts(a.findViewById(R.id.rv_list)));
+        Activity b = mine("1");
+        await(() -> texts(b.findViewById(R.id.rv_list)).equals("暂无内容|"));
     }
 }

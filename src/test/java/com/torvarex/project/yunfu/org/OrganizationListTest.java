@@ -9,6 +9,8 @@ import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.ixnevex.newsmodule.R;
+import com.ixnevex.stubs.ServerStub;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.torvarex.project.yunfu.activity.AddMemberActivity;
 import com.torvarex.project.yunfu.activity.OrganizationListActivity;
 import com.torvarex.project.yunfu.fragment.EditResultInfo;
@@ -17,6 +19,9 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,6 +60,15 @@ public class OrganizationListTest extends OrgScreens {
         assertEquals("1,2,4,", members(1).substring(0, 6));
         ((ViewGroup) a.findViewById(R.id.rv_header)).getChildAt(0).performClick();
         await(() -> rows(a).startsWith("云浮市委|子组织|"));
+        String last = texts(row(a, R.id.rv_list, 24));
+        CountDownLatch asked = new CountDownLatch(1), answer = new CountDownLatch(1);
+        ServerStub.Handler members = server.handler("/yunfu/org/members");
+        server.route("/yunfu/org/members", p -> { asked.countDown(); answer.await(5, TimeUnit.SECONDS); return members.handle(p); });
+        ((SmartRefreshLayout) a.findViewById(R.id.refresh)).autoRefresh();
+        await(() -> asked.getCount() == 0);
+        assertEquals(last, texts(row(a, R.id.rv_list, 24)));
+        answer.countDown();
+        await(() -> count(a, R.id.rv_list) == 24);
     }
 
     @Test
