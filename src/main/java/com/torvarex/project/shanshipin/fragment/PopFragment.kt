@@ -53,12 +53,12 @@ class PopFragment : BaseFragment() {
             }
             mFragments.add(ProgramListFragment.getInstance(it.programList, event.articleItem, 0))
         }
-        // The adapter is created once for each view. Later lists reuse it and only notify the pager
-        // and the tab strip, so the pager keeps its binding.
         // Without a view (not yet created or already destroyed) there is no pager to show them.
         if (view == null) {
             return
         }
+        // The adapter is created once for each view. Later lists reuse it and only notify the pager
+        // and the tab strip, so the pager keeps its binding.
         if (pagerAdapter == null) {
             pagerAdapter = MyPagerAdapter(childFragmentManager)
             viewpager.adapter = pagerAdapter
