@@ -30,7 +30,7 @@ class YunFuOrgMsgListFragment : HqySBFragment(), OnRefreshLoadMoreListener {
 
     var page = 1
 
-    // Item whose join request was last accepted, updated once the server confirms
+    // Item whose join request was tapped last
     var currentOrgMsgListItem: OrgMsgListItem? = null
 
     companion object {
@@ -123,8 +123,11 @@ class YunFuOrgMsgListFragment : HqySBFragment(), OnRefreshLoadMoreListener {
         viewModel.orgApplyObserver.observe(this, Observer {
 
             if (it.state) {
-                // This updates only the item tapped most recently, held in currentOrgMsgListItem.
-                currentOrgMsgListItem?.userStatus = "1"
+                // The reply names its message, so the row accepted is marked even when another
+                // agree was tapped after it.
+                this@YunFuOrgMsgListFragment.adapter.data.forEach { row ->
+                    if ((row as OrgMsgListItem).id == it.requestId) row.userStatus = "1"
+                }
                 this@YunFuOrgMsgListFragment.adapter.notifyDataSetChanged()
 
             } else {

@@ -7,6 +7,8 @@ package com.torvarex.project.yunfu.model;
 public class EmptyOrgResult {
     public boolean state;
     public String message;
+    /** Id of the message an apply operation answers, set by MemberViewModel; the server sends none. */
+    public String requestId;
 
     public boolean isState() {
         return state;

@@ -12,6 +12,7 @@ import com.hqy.app.user.utils.RxUtils
 import com.ixnevex.newsmodule.fragment.baoliao.TransUtils
 import com.ixnevex.reslib.util.DataInvokeUtil
 
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 
 /**
@@ -21,6 +22,12 @@ import io.reactivex.functions.Consumer
  */
 class MemberViewModel : ViewModel() {
     val TAG: String = "FUCK"
+    private val disposables = CompositeDisposable()
+
+    override fun onCleared() {
+        disposables.clear()
+    }
+
     /**
      * Each observer is shared by all calls of its method. Two overlapping calls post to the same
      * observer, so values arrive in completion order, not call order.
@@ -33,7 +40,7 @@ class MemberViewModel : ViewModel() {
      * and perPage are forwarded without any checks.
      */
     fun queryMemberList(page: Int, perPage: Int, keyword: String? = "") {
-        DataInvokeUtil.getYunFuTongApi()
+        disposables.add(DataInvokeUtil.getYunFuTongApi()
             .getMemberList(keyword, page, perPage)
             .compose(RxUtils.schedulersTransformer<String>())
             .compose(TransUtils.fastJSonTransform<QueryMemberListResult>(QueryMemberListResult::class.java))
@@ -50,7 +57,7 @@ class MemberViewModel : ViewModel() {
                     // observers must handle null.
                     memberListObserver.postValue(null)
                 }
-            })
+            }))
     }
 
     /**
@@ -58,7 +65,7 @@ class MemberViewModel : ViewModel() {
      * instead.
      */
     fun deleteOrgMember(user_id: String, be_user_id: String, org_id: String) {
-        DataInvokeUtil.getYunFuTongApi()
+        disposables.add(DataInvokeUtil.getYunFuTongApi()
             .deleteOrgMember(user_id, be_user_id, org_id)
             .compose(TransUtils.fastJSonTransform(EmptyOrgResult::class.java))
             .compose(RxUtils.schedulersTransformer())
@@ -72,12 +79,12 @@ class MemberViewModel : ViewModel() {
                 // pattern repeats in every method below.
                 val result = EmptyOrgResult()
                 deleteMemberObserver.postValue(result)
-            })
+            }))
     }
 
     val editOrgNameObserver = MutableLiveDataX<EmptyOrgResult>()
     fun editOrgName(user_id: String, org_id: String, org_name: String) {
-        DataInvokeUtil.getYunFuTongApi()
+        disposables.add(DataInvokeUtil.getYunFuTongApi()
             .updateOrgName(user_id, org_id, org_name)
             .compose(TransUtils.fastJSonTransform(EmptyOrgResult::class.java))
             .compose(RxUtils.schedulersTransformer())
@@ -88,12 +95,12 @@ class MemberViewModel : ViewModel() {
                 LogUtil.logw(TAG, "${it.message}")
                 val result = EmptyOrgResult()
                 editOrgNameObserver.postValue(result)
-            })
+            }))
     }
 
     val canJoinOrgObserver = MutableLiveDataX<EmptyOrgResult>()
     fun userCanJoinOrg(user_id: String, org_id: String) {
-        DataInvokeUtil.getYunFuTongApi()
+        disposables.add(DataInvokeUtil.getYunFuTongApi()
             .userCanJoinOrg(user_id, org_id)
             .compose(TransUtils.fastJSonTransform(EmptyOrgResult::class.java))
             .compose(RxUtils.schedulersTransformer())
@@ -104,7 +111,7 @@ class MemberViewModel : ViewModel() {
                 LogUtil.logw(TAG, "${it.message}")
                 val result = EmptyOrgResult()
                 canJoinOrgObserver.postValue(result)
-            })
+            }))
     }
 
     val addMembersObserver = MutableLiveDataX<EmptyOrgResult>()
@@ -113,7 +120,7 @@ class MemberViewModel : ViewModel() {
      * the caller.
      */
     fun addMembersIntoOrg(user_ids: String, org_id: String) {
-        DataInvokeUtil.getYunFuTongApi()
+        disposables.add(DataInvokeUtil.getYunFuTongApi()
             .addMembersIntoOrg(user_ids, org_id)
             .compose(TransUtils.fastJSonTransform(EmptyOrgResult::class.java))
             .compose(RxUtils.schedulersTransformer())
@@ -124,7 +131,7 @@ class MemberViewModel : ViewModel() {
                 LogUtil.logw(TAG, "${it.message}")
                 val result = EmptyOrgResult()
                 addMembersObserver.postValue(result)
-            })
+            }))
     }
 
     val orgMsgListObserver = MutableLiveDataX<OrgMsgListResult>()
@@ -133,7 +140,7 @@ class MemberViewModel : ViewModel() {
      * result rather than null.
      */
     fun getOrgMsgList(user_id: String, page: Int, perPage: Int) {
-        DataInvokeUtil.getYunFuTongApi()
+        disposables.add(DataInvokeUtil.getYunFuTongApi()
                 .getOrgMsgList(user_id, page, perPage)
                 .compose(TransUtils.fastJSonTransform(OrgMsgListResult::class.java))
                 .compose(RxUtils.schedulersTransformer())
@@ -144,12 +151,12 @@ class MemberViewModel : ViewModel() {
                     LogUtil.logw(TAG, "${it.message}")
                     val result = OrgMsgListResult()
                     orgMsgListObserver.postValue(result)
-                })
+                }))
     }
 
     val orgMsgLogObserver = MutableLiveDataX<OrgMsgOperationListResult>()
     fun getOrgMsgLog(id: String) {
-        DataInvokeUtil.getYunFuTongApi()
+        disposables.add(DataInvokeUtil.getYunFuTongApi()
                 .getOrgMsgLog(id)
                 .compose(TransUtils.fastJSonTransform(OrgMsgOperationListResult::class.java))
                 .compose(RxUtils.schedulersTransformer())
@@ -160,23 +167,25 @@ class MemberViewModel : ViewModel() {
                     LogUtil.logw(TAG, "${it.message}")
                     val result = OrgMsgOperationListResult()
                     orgMsgLogObserver.postValue(result)
-                })
+                }))
     }
 
     val orgApplyObserver = MutableLiveDataX<EmptyOrgResult>()
     fun operationOrgApply(user_id: String, user_status: String, id: String) {
-        DataInvokeUtil.getYunFuTongApi()
+        disposables.add(DataInvokeUtil.getYunFuTongApi()
                 .operationOrgApply(user_id, user_status, id)
                 .compose(TransUtils.fastJSonTransform(EmptyOrgResult::class.java))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe({
                     LogUtil.logw(TAG, "$it")
-                    orgApplyObserver.postValue(it)
+                    it.requestId = id
+                    // Set, not posted: replies that come one right after another would be merged.
+                    orgApplyObserver.value = it
                 }, {
                     LogUtil.logw(TAG, "${it.message}")
                     val result = EmptyOrgResult()
-                    orgApplyObserver.postValue(result)
-                })
+                    orgApplyObserver.value = result
+                }))
     }
 
     val orgUnReadMsgCountObserver = MutableLiveDataX<OrgUnReadMsgCountResult>()
@@ -185,7 +194,7 @@ class MemberViewModel : ViewModel() {
      * constructor.
      */
     fun getUnReadMsgNum(user_id: String) {
-        DataInvokeUtil.getYunFuTongApi()
+        disposables.add(DataInvokeUtil.getYunFuTongApi()
                 .getUnReadMsgNum(user_id)
                 .compose(TransUtils.fastJSonTransform(OrgUnReadMsgCountResult::class.java))
                 .compose(RxUtils.schedulersTransformer())
@@ -196,12 +205,12 @@ class MemberViewModel : ViewModel() {
                     LogUtil.logw(TAG, "${it.message}")
                     val result = OrgUnReadMsgCountResult()
                     orgUnReadMsgCountObserver.postValue(result)
-                })
+                }))
     }
 
     val orgReadMsgObserver=MutableLiveDataX<EmptyOrgResult>()
     fun readOrgMsg(user_id: String,msgId: String){
-        DataInvokeUtil.getYunFuTongApi()
+        disposables.add(DataInvokeUtil.getYunFuTongApi()
                 .readOrgMsg(user_id,msgId)
                 .compose(TransUtils.fastJSonTransform(EmptyOrgResult::class.java))
                 .compose(RxUtils.schedulersTransformer())
@@ -212,6 +221,6 @@ class MemberViewModel : ViewModel() {
                     LogUtil.logw(TAG, "${it.message}")
                     val result = EmptyOrgResult()
                     orgReadMsgObserver.postValue(result)
-                })
+                }))
     }
 }
