@@ -425,12 +425,11 @@ public class SubscribeMoreFragment extends HqySBFragment implements NoPaddingTop
         // The tag id passed back as o is compared with the current selection. A late reply for a
         // previously selected category is dropped, so it cannot overwrite the list; it still
         // ends the load-more that asked for it.
+        xSmartRefreshLayout.finishLoadMore();
         if(currentItem.getAuthorTagId() != o) {
             Log.d(TAG, "currentItem.getAuthorTagId() " + currentItem.getAuthorTagId() + "  " + o.toString());
-            xSmartRefreshLayout.finishLoadMore();
             return;
         }
-        xSmartRefreshLayout.finishLoadMore();
         List<PublicNumber> publicNumbers =  publicNumberList.getData().getMeta();
         for (PublicNumber item : publicNumbers) {
             item.setType(2);
@@ -472,14 +471,13 @@ public class SubscribeMoreFragment extends HqySBFragment implements NoPaddingTop
 
     @Override
     public void onLoadMoreFailed(Object o) {
+        xSmartRefreshLayout.finishLoadMore();
         if(currentItem.getAuthorTagId() != o) {
             Log.d(TAG, "currentItem.getAuthorTagId() " + currentItem.getAuthorTagId() + "  " + o.toString());
-            xSmartRefreshLayout.finishLoadMore();
             return;
         }
         // The failed page is asked for again by the next load-more.
         currentPage--;
-        xSmartRefreshLayout.finishLoadMore();
     }
 
    private void showBackImage(boolean b) {
