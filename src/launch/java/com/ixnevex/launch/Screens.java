@@ -43,7 +43,7 @@ final class Screens {
                 return show(new Intent(app, AddMemberActivity.class).putExtra(Intent.ACTION_ATTACH_DATA, "" + firstOrg().getId()));
             case "EditOrgNameActivity": {
                 GroupBean org = firstOrg();
-                return show(EditOrgNameActivity.startActivity2(app, "" + org.getId(), org.getOrgName()));
+                return show(EditOrgNameActivity.createIntent(app, "" + org.getId(), org.getOrgName()));
             }
             case "JoinOrgMsgDetailActivity":
                 return show(new Intent(app, JoinOrgMsgDetailActivity.class).putExtra(Intent.ACTION_ATTACH_DATA, firstMessage()));

@@ -83,10 +83,10 @@ public class InflateFactory2Impl extends Factory2Impl {
      * Enables or disables every inflated view that carries the custom tag attribute.
      */
     public void updateFuckBuyMark(boolean change) {
-        for (InflatedView ivx : getInflatedViews()) {
-            for (IAttribute iAttributex : ivx.attributes) {
-                if(iAttributex instanceof FuckByMarkView) {
-                    ivx.view.setEnabled(change);
+        for (InflatedView inflatedView : getInflatedViews()) {
+            for (IAttribute attribute : inflatedView.attributes) {
+                if(attribute instanceof FuckByMarkView) {
+                    inflatedView.view.setEnabled(change);
                 }
             }
         }

@@ -106,7 +106,7 @@ class AddMemberActivity: YunfuBaseBackActivity(), OnRefreshLoadMoreListener, Obs
         setMoreText(R.string.sure)
 
         memberListAdapter.setItemClickListener(object :BaseRecyclerAdapter.ItemClickListener{
-            override fun onItemClick(adpPos: Int, pos: Boolean, ada: BaseRecyclerAdapter<Any>) {
+            override fun onItemClick(adpPos: Int, isLongClick: Boolean, adapter: BaseRecyclerAdapter<Any>) {
                 if (lock) return
                 val item = memberListAdapter.getItem(adpPos)
                 val memberId = item.id

@@ -80,7 +80,7 @@ class EditOrgNameActivity : YunfuBaseBackActivity() {
         }
 
         @JvmStatic
-        fun startActivity2(context: Context, orgId: String, orgName: String): Intent {
+        fun createIntent(context: Context, orgId: String, orgName: String): Intent {
             val intent = Intent(context, EditOrgNameActivity::class.java)
             intent.putExtra(Intent.EXTRA_REFERRER_NAME, orgName)
             intent.putExtra(Intent.EXTRA_SHORTCUT_ID, orgId)

@@ -87,11 +87,11 @@ class JoinOrgMsgDetailActivity : YunfuBaseBackActivity() {
             // The caller only gets the updated msg back once the server confirms the read. Without
             // a success, no result is set.
             if(it.state){
-                val bundle = Intent()
+                val data = Intent()
                 msg.waitRead = false
                 updateBottomUI(msg)
-                bundle.putExtra(Intent.ACTION_ATTACH_DATA,msg)
-                setResult(Activity.RESULT_OK,bundle)
+                data.putExtra(Intent.ACTION_ATTACH_DATA,msg)
+                setResult(Activity.RESULT_OK,data)
             }
         })
         viewModel.readOrgMsg(UserInfo.getUserInfo(this).userid,msg.id)
@@ -142,11 +142,11 @@ class JoinOrgMsgDetailActivity : YunfuBaseBackActivity() {
         // the earlier result.
         viewModel.orgApplyObserver.observe(this, Observer {
             if(it.state){
-                val bundle = Intent()
+                val data = Intent()
                 msg.waitRead = false
                 updateBottomUI(msg)
-                bundle.putExtra(Intent.ACTION_ATTACH_DATA,msg)
-                setResult(Activity.RESULT_OK,bundle)
+                data.putExtra(Intent.ACTION_ATTACH_DATA,msg)
+                setResult(Activity.RESULT_OK,data)
             }else{
                 // The buttons show only for status "3", so a failed agree or refuse goes back to it.
                 msg.userStatus = "3"

@@ -27,7 +27,7 @@ class OrgListAdapter(list: MutableList<OrgBean>) : BaseQuickAdapter<OrgBean, Bas
         add.visibility = if (item.isAdmin) View.VISIBLE else View.GONE
         add.setOnClickListener {
             FragmentManager.findFragment<Fragment>(it).startActivityForResult(
-                    Intent(it.context, AddMemberActivity::class.java).putExtra(Intent.ACTION_ATTACH_DATA, item.xxOrgId),
+                    Intent(it.context, AddMemberActivity::class.java).putExtra(Intent.ACTION_ATTACH_DATA, item.memberOrgId),
                     AddMemberActivity.REQUSETCODE)
         }
         helper.getView<TextView>(R.id.tv_name).text = if (item is MemberBean) item.nickName else (item as? GroupBean)?.orgName

@@ -11,7 +11,7 @@ import com.torvarex.project.yunfu.activity.EditOrgNameActivity
  * when nothing was saved.
  */
 open class EditGroupResult(val activity: Activity, val orgId: String, val orgName: String) : ActivityResultContract<Int, EditResultInfo?>() {
-    override fun createIntent(context: Context, input: Int?): Intent = EditOrgNameActivity.startActivity2(activity, orgId, orgName)
+    override fun createIntent(context: Context, input: Int?): Intent = EditOrgNameActivity.createIntent(activity, orgId, orgName)
 
     override fun parseResult(resultCode: Int, intent: Intent?): EditResultInfo? =
             if (resultCode == Activity.RESULT_OK) intent?.getParcelableExtra(Intent.ACTION_ATTACH_DATA) else null

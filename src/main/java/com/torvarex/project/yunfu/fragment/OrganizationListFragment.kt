@@ -347,7 +347,7 @@ class OrganizationListFragment : HqySBFragment(), View.OnClickListener, OnRefres
                                 // then the index of the first member row.
                                 if (this@OrganizationListFragment.page == 1) {
                                     orgAdminBean = orgBeanSub
-                                    orgBeanSub.xxOrgId = orgId.toString()
+                                    orgBeanSub.memberOrgId = orgId.toString()
                                     orgList.add(orgList.size, orgBeanSub)
                                     countPos = orgList.size
                                 }
@@ -480,9 +480,9 @@ class OrganizationListFragment : HqySBFragment(), View.OnClickListener, OnRefres
      * 显示组织操作菜单
      */
     private fun showOutDialog() {
-        val ss: Array<String> = actionMenuList.toTypedArray()
+        val titles: Array<String> = actionMenuList.toTypedArray()
         ActionSheetX.createBuilder(activity!!, childFragmentManager)
-                .setOtherButtonTitles(*ss)
+                .setOtherButtonTitles(*titles)
                 .setCancelableOnTouchOutside(true).setCancelButtonTitle("取消")
                 .setListener(object : ActionSheet.ActionSheetListener {
                     override fun onOtherButtonClick(actionSheet: ActionSheet, index: Int) {

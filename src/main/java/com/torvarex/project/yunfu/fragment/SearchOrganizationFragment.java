@@ -134,9 +134,9 @@ public class SearchOrganizationFragment extends HqySBFragment implements View.On
                    getOrgList(page, "");
                 }
                 // The keyboard is closed once the search is sent.
-                InputMethodManager imm1 = (InputMethodManager)
+                InputMethodManager imm = (InputMethodManager)
                         getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm1.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
             return false;
         });

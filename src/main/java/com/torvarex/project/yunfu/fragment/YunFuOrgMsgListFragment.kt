@@ -79,7 +79,7 @@ class YunFuOrgMsgListFragment : HqySBFragment(), OnRefreshLoadMoreListener {
 
 
         adapter.setItemClickListener(object : BaseRecyclerAdapter.ItemClickListener {
-            override fun onItemClick(layoutPosition: Int, isSetting: Boolean, adapter: BaseRecyclerAdapter<Any>?) {
+            override fun onItemClick(layoutPosition: Int, isLongClick: Boolean, adapter: BaseRecyclerAdapter<Any>?) {
 
 
                 JoinOrgMsgDetailActivity.startActivity(

@@ -8,7 +8,7 @@ public class OrgBean {
     private String label;
     private int total;
     private boolean admin;
-    private String xxOrgId;
+    private String memberOrgId;
 
     public String getLabel() { return label; }
     public void setLabel(String label) { this.label = label; }
@@ -16,6 +16,6 @@ public class OrgBean {
     public void setTotal(int total) { this.total = total; }
     public boolean isAdmin() { return admin; }
     public void setAdmin(boolean admin) { this.admin = admin; }
-    public String getXxOrgId() { return xxOrgId; }
-    public void setXxOrgId(String xxOrgId) { this.xxOrgId = xxOrgId; }
+    public String getMemberOrgId() { return memberOrgId; }
+    public void setMemberOrgId(String memberOrgId) { this.memberOrgId = memberOrgId; }
 }

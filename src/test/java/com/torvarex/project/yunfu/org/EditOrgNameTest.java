@@ -19,7 +19,7 @@ public class EditOrgNameTest extends OrgScreens {
 
     private void open(String user) {
         signIn(user);
-        a = show(EditOrgNameActivity.class, EditOrgNameActivity.startActivity2(app, "1", "云浮市委"));
+        a = show(EditOrgNameActivity.class, EditOrgNameActivity.createIntent(app, "1", "云浮市委"));
     }
 
     private void save(String name) {
