@@ -5,11 +5,7 @@ public final class R {
     }
 
     public static final class anim {
-        public static final int record_focus;
-
-        static {
-            record_focus = 2130772086;
-        }
+        public static final int record_focus = 2130772086;
 
         private anim() {
         }

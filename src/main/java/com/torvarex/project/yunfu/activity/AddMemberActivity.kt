@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.KeyEvent
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 
 import androidx.lifecycle.Observer
@@ -61,17 +62,15 @@ class AddMemberActivity: YunfuBaseBackActivity(), OnRefreshLoadMoreListener, Obs
         orgId = intent.getStringExtra(Intent.ACTION_ATTACH_DATA)
         loadingView = Utility.findViewById<View>(mRootView, R.id.mLoadingView)
         initStateView()
-        val currentView = loadingView
-        if (currentView != null)
-            currentView.setOnClickListener(object : View.OnClickListener {
-                override fun onClick(v: View) {
-                    // Taps while already loading are ignored, so only one refresh is started.
-                    if ("loading" != currentState) {
-                        showStateView("loading", false)
-                        findViewById<XSmartRefreshLayout>(R.id.refresh).autoRefresh()
-                    }
+        loadingView?.setOnClickListener(object : View.OnClickListener {
+            override fun onClick(v: View) {
+                // Taps while already loading are ignored, so only one refresh is started.
+                if ("loading" != currentState) {
+                    showStateView("loading", false)
+                    findViewById<XSmartRefreshLayout>(R.id.refresh).autoRefresh()
                 }
-            })
+            }
+        })
         var recyclerview:RecyclerView = findViewById<RecyclerView>(R.id.recyclerview)
         // With no item animator, the notify calls redraw rows without an animation.
         recyclerview.setItemAnimator(null)
@@ -84,7 +83,7 @@ class AddMemberActivity: YunfuBaseBackActivity(), OnRefreshLoadMoreListener, Obs
 
         findViewById<EditTextWithDel>(R.id.searchText).setOnEditorActionListener(object : TextView.OnEditorActionListener {
             override fun onEditorAction(v: TextView, actionId: Int, event: KeyEvent?): Boolean {
-                if (actionId == 3 || (event != null && event.keyCode == 66)) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.keyCode == KeyEvent.KEYCODE_ENTER)) {
                     // Empty text returns false and sends no request, so the editor keeps its own
                     // handling of the key.
                     if (!TextUtils.isEmpty(findViewById<EditTextWithDel>(R.id.searchText).text.toString())) {
@@ -176,7 +175,7 @@ class AddMemberActivity: YunfuBaseBackActivity(), OnRefreshLoadMoreListener, Obs
         findViewById<XSmartRefreshLayout>(R.id.refresh).finishRefresh()
         findViewById<XSmartRefreshLayout>(R.id.refresh).finishLoadMore()
         closeStateView()
-        if (t != null && t?.data != null) {
+        if (t != null && t.data != null) {
             // A null or empty later page leaves the list as it was; an empty first page empties it.
             if (t.data.meta != null && t.data.meta!!.isNotEmpty()) {
                 // Page 1 replaces the list, and later pages append. Both rely on page being set

@@ -516,7 +516,7 @@ class OrganizationListFragment : HqySBFragment(), View.OnClickListener, OnRefres
                 }
 
                 val intent = Intent()
-                intent.putExtra("android.intent.action.ATTACH_DATA", it as Parcelable)
+                intent.putExtra(Intent.ACTION_ATTACH_DATA, it)
                 activity?.setResult(Activity.RESULT_OK, intent)
             }
         }

@@ -2,7 +2,6 @@ package com.torvarex.project.yunfu.view
 
 import android.content.Context
 import android.os.Bundle
-import android.text.TextPaint
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -30,13 +29,10 @@ class ActionSheetX : ActionSheet() {
         activity?.let { activity ->
             activity.window?.let {
                 it.decorView.let {
-                    // 'd'.toInt() is 100, the cancel button id. The lookup searches the whole
-                    // window, and a missing view is skipped.
-                    val v1 = it.findViewById<TextView>('d'.toInt())
-                    v1?.let {
+                    // The lookup searches the whole window, and a missing view is skipped.
+                    it.findViewById<TextView>(100)?.let {
                         //取消加粗
-                        val tPaint: TextPaint = it.paint
-                        tPaint.isFakeBoldText = false
+                        it.paint.isFakeBoldText = false
                         it.setTextColor(activity.resources.getColorStateList(R.color.yunfu_actionsheet_color));
 
                     }
@@ -53,12 +49,11 @@ class ActionSheetX : ActionSheet() {
             it.forEach {
                 // Option ids follow the cancel id: the first title gets 100 + 0 + 1 = 101, the
                 // second 102.
-                val v2 = 'd'.toInt() + pos++ + 1
+                val id = 100 + pos++ + 1
                 activity?.let {activity ->
                     activity.window?.let {
 
-                        val v3 = it.decorView.findViewById<TextView>(v2)
-                        v3?.setTextColor(activity.resources.getColorStateList(R.color.yunfu_actionsheet_color));
+                        it.decorView.findViewById<TextView>(id)?.setTextColor(activity.resources.getColorStateList(R.color.yunfu_actionsheet_color));
                     }
                 }
 

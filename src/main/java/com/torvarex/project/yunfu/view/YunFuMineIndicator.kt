@@ -43,8 +43,8 @@ class YunFuMineIndicator(context: Context, attrs: AttributeSet?) : MagicIndicato
 
                 title.setPadding(resources.getDimension(R.dimen.dimen15).toInt(), 0, resources.getDimension(R.dimen.dimen15).toInt(), 0)
                 // Fixed ARGB values for the selected and unselected title colours.
-                title.selectedColor = -0x12b5b6
-                title.normalColor = -0x1000000
+                title.selectedColor = 0xffed4a4a.toInt()
+                title.normalColor = Color.BLACK
                 title.text = tableName[index]
                 title.setOriginTextSize(
                     context.resources.getDimension(R.dimen.dimen16), context.resources.getDimension(

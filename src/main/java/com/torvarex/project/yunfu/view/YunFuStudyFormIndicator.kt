@@ -45,7 +45,7 @@ class YunFuStudyFormIndicator(context: Context, attrs: AttributeSet?) : MagicInd
                 // title view is created.
                 title.selectedColor = DefaultBgUtil.getTintColor(context)
                 // Fixed ARGB value for unselected titles.
-                title.normalColor = -0xcccccd
+                title.normalColor = 0xff333333.toInt()
                 // index runs below getCount, which is tableName.size, so it stays in range.
                 title.text = tableName[index]
                 title.setOriginTextSize(
