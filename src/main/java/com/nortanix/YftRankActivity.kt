@@ -15,7 +15,6 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.torvarex.project.yunfu.adapter.StudyFormOrgAdapter
-import com.torvarex.project.yunfu.model.GroupBean
 import com.torvarex.project.yunfu.model.OrgResult
 import com.torvarex.project.yunfu.view.FragmentContainerHelperX
 import com.google.gson.Gson
@@ -252,7 +251,7 @@ class YftRankActivity : BaseBackActivity() {
                 orgAdapter.selectedIndex = position
                 orgAdapter.notifyDataSetChanged()
                 // Choosing another org restarts paging at page 1 for that org, with load-more open again.
-                org_id = (orgAdapter.getItem(position) as GroupBean).id.toString()
+                org_id = orgAdapter.getItem(position).id.toString()
                 page = 1
                 refreshLayout.setNoMoreData(false)
                 getdata()
@@ -283,7 +282,7 @@ class YftRankActivity : BaseBackActivity() {
                         // earlier choice.
                         if (orgAdapter.getItemCount() > 0) {
                             orgList.visibility = View.VISIBLE
-                            org_id = (orgAdapter.getItem(orgAdapter.selectedIndex) as GroupBean).id.toString()
+                            org_id = orgAdapter.getItem(orgAdapter.selectedIndex).id.toString()
                             page = 1
                             getdata()
                         } else {
@@ -318,7 +317,7 @@ class YftRankActivity : BaseBackActivity() {
                             refreshLayout.setEnableLoadMore(true)
                             refreshLayout.setEnableRefresh(true)
                             orgList.visibility = View.VISIBLE
-                            org_id = (orgAdapter.getItem(orgAdapter.selectedIndex) as GroupBean).id.toString()
+                            org_id = orgAdapter.getItem(orgAdapter.selectedIndex).id.toString()
                             page = 1
                             getdata()
                         } else if (m.size == 0 && indicator.index == 1) {

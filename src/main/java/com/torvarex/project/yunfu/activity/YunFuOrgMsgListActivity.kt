@@ -18,7 +18,7 @@ class YunFuOrgMsgListActivity : YunfuBaseBackActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setTitle(com.ixnevex.newsmodule.R.string.yunfu_orgnotice)
+        setTitle(R.string.yunfu_orgnotice)
         loadingView = Utility.findViewById(mRootView, R.id.mLoadingView)
 
         initStateView()

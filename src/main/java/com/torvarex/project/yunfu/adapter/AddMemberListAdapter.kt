@@ -29,11 +29,11 @@ class AddMemberListAdapter(context: Context?) : BaseRecyclerAdapterX<QueryMember
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         super.onBindViewHolder(holder, position)
         if (holder is AddMemberItemHolder) {
-            holder.setData(getItem(position) as QueryMemberItem)
+            holder.setData(getItem(position))
             // Visibility is set on every bind, both ways, because recycled holders would otherwise
             // keep the mark from an earlier row.
             holder.binding.chooseMark.visibility =
-                if (choosedMember.contains((getItem(position) as QueryMemberItem).id)) View.VISIBLE else View.GONE
+                if (choosedMember.contains(getItem(position).id)) View.VISIBLE else View.GONE
         }
     }
 

@@ -23,7 +23,7 @@ class OrgMsgHomeAdapter(context: Context) : BaseRecyclerAdapterX<OrgMsgHome>(con
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         super.onBindViewHolder(holder, position)
         if (holder is OrgMsgCountHolder){
-            holder.setData(getItem(position) as OrgMsgHome)
+            holder.setData(getItem(position))
         }
     }
 

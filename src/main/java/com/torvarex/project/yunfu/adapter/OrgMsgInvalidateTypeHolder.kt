@@ -77,7 +77,6 @@ class OrgMsgInvalidateTypeHolder(itemView: View, var binding: YunfuAdapterOrgmsg
         if (msg.msgType != 1) {
             return
         }
-        val msgType = msg.msgType
         binding.line.visibility = View.VISIBLE
 
         // With two or more entries, data[0] is the latest operation and data[1] the application.

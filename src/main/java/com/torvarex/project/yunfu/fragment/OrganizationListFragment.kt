@@ -5,7 +5,6 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
-import android.os.Parcelable
 import android.text.TextUtils
 import android.util.Log
 import android.view.View
@@ -101,14 +100,14 @@ class OrganizationListFragment : HqySBFragment(), View.OnClickListener, OnRefres
     }
 
     override fun initView() {
-        mIvBack = findViewById(R.id.iv_back) as ImageView?
-        mTvTitle = findViewById(R.id.tv_title) as TextView?
-        mIvMore = findViewById(R.id.iv_more) as ImageView?
+        mIvBack = findViewById(R.id.iv_back)
+        mTvTitle = findViewById(R.id.tv_title)
+        mIvMore = findViewById(R.id.iv_more)
         mTvTitle?.setText("组织详情")
-        mRefreshLayout = findViewById(R.id.refresh) as XSmartRefreshLayout?
-        mRecyclerView = findViewById(R.id.rv_list) as SwipeRecyclerView?
-        mRvHeader = findViewById(R.id.rv_header) as RecyclerView?
-        mBtnJoin = findViewById(R.id.btn_join) as QMUIRoundButton?
+        mRefreshLayout = findViewById(R.id.refresh)
+        mRecyclerView = findViewById(R.id.rv_list)
+        mRvHeader = findViewById(R.id.rv_header)
+        mBtnJoin = findViewById(R.id.btn_join)
         mAdapter = OrgListAdapter(orgList)
         mRecyclerView?.setLayoutManager(LinearLayoutManager(activity))
         mRecyclerView?.setHasFixedSize(true)
@@ -155,7 +154,7 @@ class OrganizationListFragment : HqySBFragment(), View.OnClickListener, OnRefres
             // -1 表示右侧菜单
             if (-1 == bridge.direction) {
                 val userInfo = UserInfo.getUserInfo(activity)
-                val bean = mAdapter!!.data[i] as OrgBean
+                val bean = mAdapter!!.data[i]
                 if (bean is MemberBean) {
                     // The position is kept so the delete observer removes that same row once the
                     // server confirms.
@@ -194,7 +193,7 @@ class OrganizationListFragment : HqySBFragment(), View.OnClickListener, OnRefres
 
         // 删除成员
         memberViewModel.deleteMemberObserver.observe(this, Observer<EmptyOrgResult> {
-            if (it != null && it!!.isState) {
+            if (it != null && it.isState) {
                 // Removes the row saved by the menu listener and lowers the member header's count;
                 // for example, 12 becomes "成员(11)".
                 mAdapter?.data?.removeAt(deletePositon)
@@ -329,13 +328,11 @@ class OrganizationListFragment : HqySBFragment(), View.OnClickListener, OnRefres
                             if (list.size > 0) {
                                 val orgBeanSub = OrgBean()
                                 orgBeanSub.isAdmin = selfIsAdmin
-                                val total: Int
-                                val dataModel = result.data
-                                val page = if (dataModel == null) null else dataModel.page
+                                val page = result.data.page
                                 // Uses the server total when page info is present, else the row
                                 // count of this page. For example, a total of 45 with 20 rows
                                 // returned gives "成员(45)".
-                                total = if (page != null) {
+                                val total = if (page != null) {
                                     page.total
                                 } else {
                                     list.size

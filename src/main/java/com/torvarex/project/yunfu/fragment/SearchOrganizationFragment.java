@@ -103,10 +103,10 @@ public class SearchOrganizationFragment extends HqySBFragment implements View.On
             }
         });
         //绑定控件
-        mRefreshLayout = (XSmartRefreshLayout) findViewById(R.id.refresh);
-        mRecyclerView = (RecyclerView) findViewById(R.id.rv_list);
-        mCancel = (TextView) findViewById(R.id.tv_cancel);
-        mEtSearch = (EditText) findViewById(R.id.et_search);
+        mRefreshLayout = findViewById(R.id.refresh);
+        mRecyclerView = findViewById(R.id.rv_list);
+        mCancel = findViewById(R.id.tv_cancel);
+        mEtSearch = findViewById(R.id.et_search);
         mEtSearch.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -162,12 +162,12 @@ public class YunFuMineOrgFragment extends HqySBFragment implements View.OnClickL
 
     @Override
     public void initView() {
-        mBtnJoin = (QMUIRoundButton) findViewById(R.id.btn_join);
-        mRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refresh);
-        mRecyclerView = (RecyclerView) findViewById(R.id.rv_list);
+        mBtnJoin = findViewById(R.id.btn_join);
+        mRefreshLayout = findViewById(R.id.refresh);
+        mRecyclerView = findViewById(R.id.rv_list);
         // This reassigns mRefreshLayout to srl_organization, and the refresh listener below is
         // attached to that view.
-        mRefreshLayout=(SmartRefreshLayout) findViewById(R.id.srl_organization);
+        mRefreshLayout=findViewById(R.id.srl_organization);
 
 
         mBtnJoin.setOnClickListener(this);

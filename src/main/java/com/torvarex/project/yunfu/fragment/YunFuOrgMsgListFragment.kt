@@ -84,15 +84,15 @@ class YunFuOrgMsgListFragment : HqySBFragment(), OnRefreshLoadMoreListener {
 
                 JoinOrgMsgDetailActivity.startActivity(
                     requireActivity(),
-                    this@YunFuOrgMsgListFragment.adapter.getItem(layoutPosition) as OrgMsgListItem
+                    this@YunFuOrgMsgListFragment.adapter.getItem(layoutPosition)
                 ) { item ->
 
-                    this@YunFuOrgMsgListFragment.adapter.data.forEachIndexed { index, any ->
-                        if ((any as OrgMsgListItem).id == item?.id) {
+                    this@YunFuOrgMsgListFragment.adapter.data.forEachIndexed { index, row ->
+                        if (row.id == item?.id) {
                             // The item returned by the detail screen replaces the row with the
                             // same id, which is then marked as read.
                             this@YunFuOrgMsgListFragment.adapter.data[index] = item
-                            (this@YunFuOrgMsgListFragment.adapter.data[index] as OrgMsgListItem).waitRead =
+                            this@YunFuOrgMsgListFragment.adapter.data[index].waitRead =
                                 false
                         }
 
@@ -126,7 +126,7 @@ class YunFuOrgMsgListFragment : HqySBFragment(), OnRefreshLoadMoreListener {
                 // The reply names its message, so the row accepted is marked even when another
                 // agree was tapped after it.
                 this@YunFuOrgMsgListFragment.adapter.data.forEach { row ->
-                    if ((row as OrgMsgListItem).id == it.requestId) row.userStatus = "1"
+                    if (row.id == it.requestId) row.userStatus = "1"
                 }
                 this@YunFuOrgMsgListFragment.adapter.notifyDataSetChanged()
 

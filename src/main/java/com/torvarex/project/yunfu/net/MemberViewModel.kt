@@ -77,8 +77,7 @@ class MemberViewModel : ViewModel() {
                 // The default-constructed result is the failure signal, so observers always get an
                 // object. They must tell failure apart by its contents, not by null. The same
                 // pattern repeats in every method below.
-                val result = EmptyOrgResult()
-                deleteMemberObserver.postValue(result)
+                deleteMemberObserver.postValue(EmptyOrgResult())
             }))
     }
 
@@ -93,8 +92,7 @@ class MemberViewModel : ViewModel() {
                 editOrgNameObserver.postValue(it)
             }, {
                 LogUtil.logw(TAG, "${it.message}")
-                val result = EmptyOrgResult()
-                editOrgNameObserver.postValue(result)
+                editOrgNameObserver.postValue(EmptyOrgResult())
             }))
     }
 
@@ -109,8 +107,7 @@ class MemberViewModel : ViewModel() {
                 canJoinOrgObserver.postValue(it)
             }, {
                 LogUtil.logw(TAG, "${it.message}")
-                val result = EmptyOrgResult()
-                canJoinOrgObserver.postValue(result)
+                canJoinOrgObserver.postValue(EmptyOrgResult())
             }))
     }
 
@@ -129,8 +126,7 @@ class MemberViewModel : ViewModel() {
                 addMembersObserver.postValue(it)
             }, {
                 LogUtil.logw(TAG, "${it.message}")
-                val result = EmptyOrgResult()
-                addMembersObserver.postValue(result)
+                addMembersObserver.postValue(EmptyOrgResult())
             }))
     }
 
@@ -149,8 +145,7 @@ class MemberViewModel : ViewModel() {
                     orgMsgListObserver.postValue(it)
                 }, {
                     LogUtil.logw(TAG, "${it.message}")
-                    val result = OrgMsgListResult()
-                    orgMsgListObserver.postValue(result)
+                    orgMsgListObserver.postValue(OrgMsgListResult())
                 }))
     }
 
@@ -165,8 +160,7 @@ class MemberViewModel : ViewModel() {
                     orgMsgLogObserver.postValue(it)
                 }, {
                     LogUtil.logw(TAG, "${it.message}")
-                    val result = OrgMsgOperationListResult()
-                    orgMsgLogObserver.postValue(result)
+                    orgMsgLogObserver.postValue(OrgMsgOperationListResult())
                 }))
     }
 
@@ -183,8 +177,7 @@ class MemberViewModel : ViewModel() {
                     orgApplyObserver.value = it
                 }, {
                     LogUtil.logw(TAG, "${it.message}")
-                    val result = EmptyOrgResult()
-                    orgApplyObserver.value = result
+                    orgApplyObserver.value = EmptyOrgResult()
                 }))
     }
 
@@ -203,8 +196,7 @@ class MemberViewModel : ViewModel() {
                     orgUnReadMsgCountObserver.postValue(it)
                 }, {
                     LogUtil.logw(TAG, "${it.message}")
-                    val result = OrgUnReadMsgCountResult()
-                    orgUnReadMsgCountObserver.postValue(result)
+                    orgUnReadMsgCountObserver.postValue(OrgUnReadMsgCountResult())
                 }))
     }
 
@@ -219,8 +211,7 @@ class MemberViewModel : ViewModel() {
                     orgReadMsgObserver.postValue(it)
                 }, {
                     LogUtil.logw(TAG, "${it.message}")
-                    val result = EmptyOrgResult()
-                    orgReadMsgObserver.postValue(result)
+                    orgReadMsgObserver.postValue(EmptyOrgResult())
                 }))
     }
 }
