@@ -78,12 +78,12 @@ public class YunFuMineOrgFragment extends HqySBFragment implements View.OnClickL
                     .compose(TransUtils.fastJSonTransform(OrgResult.class))
                     .compose(RxUtils.<OrgResult>schedulersTransformer())
                     .subscribe(orgResult -> {
+                        // Only a pull-to-refresh has an indicator to finish. Loads from view
+                        // creation or the 901 event leave it alone.
+                        if (isRefresh) {
+                            mRefreshLayout.finishRefresh();
+                        }
                         if (orgResult.state&&orgResult != null) {
-                            // Only a pull-to-refresh has an indicator to finish. Loads from view
-                            // creation or the 901 event leave it alone.
-                            if (isRefresh) {
-                                mRefreshLayout.finishRefresh();
-                            }
                             List<GroupBean> list = orgResult.getData().getMeta();
                             // An empty result replaces the loading placeholder with the empty
                             // layout.
@@ -100,9 +100,6 @@ public class YunFuMineOrgFragment extends HqySBFragment implements View.OnClickL
                             this.orgList.addAll(list);
                             this.mAdapter.notifyDataSetChanged();
                         }else{
-                            if (isRefresh) {
-                                mRefreshLayout.finishRefresh();
-                            }
                             mAdapter.setEmptyView(R.layout.empty_new, mRecyclerView);
                         }
                     }, throwable -> {
